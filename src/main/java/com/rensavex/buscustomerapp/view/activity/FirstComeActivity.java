@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.rensavex.buscustomerapp.R;
 import com.rensavex.buscustomerapp.utils.PermissionsChecker;
+import com.rensavex.buscustomerapp.utils.SPUtils;
 import com.rensavex.buscustomerapp.utils.ToastUtils;
 import com.rensavex.buscustomerapp.view.adapter.GuideViewPagerAdapter;
 
@@ -57,6 +58,10 @@ public class FirstComeActivity extends BaseActivity {
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
+        if (!SPUtils.isFirstCome(this)) {
+            toMainActivity();
+            return;
+        }
         //初始化权限检测器
         if (mPermissionsChecker == null) {
             mPermissionsChecker = new PermissionsChecker(this);
@@ -112,6 +117,7 @@ public class FirstComeActivity extends BaseActivity {
     }
 
     private void toMainActivity() {
+        SPUtils.rememberFirstCome(this);
         startActivity(new Intent(FirstComeActivity.this, MainActivity.class));
         // Finishing stops back navigation from returning to the guide.
         finish();
