@@ -1,0 +1,42 @@
+package com.rensavex.buscustomerapp.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.rensavex.buscustomerapp.R;
+
+public class ImageActivity_ViewBinding implements Unbinder {
+  private ImageActivity target;
+
+  @UiThread
+  public ImageActivity_ViewBinding(ImageActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ImageActivity_ViewBinding(ImageActivity target, View source) {
+    this.target = target;
+
+    target.back = Utils.findRequiredViewAsType(source, R.id.head_left, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ImageActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.back = null;
+    target.title = null;
+    target.image = null;
+  }
+}
