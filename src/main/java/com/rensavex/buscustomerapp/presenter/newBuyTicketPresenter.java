@@ -21,6 +21,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.rensavex.buscustomerapp.utils.Servers;
 
 /**
  * Ticket presenter that talks to the server directly through Volley. Volley delivers the listeners
@@ -62,7 +63,7 @@ public class newBuyTicketPresenter implements newBuyTicketContract.newBuyTicketP
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            JsonObjectRequest jsonObjectRequest=new JsonObjectRequest("https://api.bus-ticket.example/IpandaApi/calender/list", jsonObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Servers.API + "calender/list", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // Success resets the failure count, so a later failure starts a fresh streak.
@@ -136,7 +137,7 @@ public class newBuyTicketPresenter implements newBuyTicketContract.newBuyTicketP
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("https://api.bus-ticket.example/IpandaApi/line" +
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Servers.API + "line" +
                     "/getStation", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject objs) {
@@ -220,7 +221,7 @@ public class newBuyTicketPresenter implements newBuyTicketContract.newBuyTicketP
                 // before it.
                 e.printStackTrace();
             }
-            JsonObjectRequest jsonObjectRequest=new JsonObjectRequest( "https://api.bus-ticket.example/IpandaApi/order/chepiaoinsert", jsonObject, new Response
+            JsonObjectRequest jsonObjectRequest=new JsonObjectRequest( Servers.API + "order/chepiaoinsert", jsonObject, new Response
                     .Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -271,7 +272,7 @@ public class newBuyTicketPresenter implements newBuyTicketContract.newBuyTicketP
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            JsonObjectRequest jsonObjectRequest=new JsonObjectRequest("https://api.bus-ticket.example/IpandaApi/order" +
+            JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Servers.API + "order" +
                     "/addMonthTicket", jsonObject, new Response
                     .Listener<JSONObject>() {
                 @Override

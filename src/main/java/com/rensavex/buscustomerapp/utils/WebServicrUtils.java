@@ -66,7 +66,7 @@ public class WebServicrUtils {
      */
     public String getBusLocation(String busnum, String tsuda) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "getweizhi";
 
         // 创建SoapObject对象
@@ -97,7 +97,7 @@ public class WebServicrUtils {
      */
     public String addChartered(Map<String, String> param) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String URL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String URL = Servers.SOAP;
         String addChartered = "insertbaoche";
 
         // 创建SoapObject对象
@@ -127,7 +127,7 @@ public class WebServicrUtils {
      */
     public String getDays(String bus) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String URL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String URL = Servers.SOAP;
         String getDay = "getsql";
 
         // 创建SoapObject对象
@@ -156,7 +156,7 @@ public class WebServicrUtils {
      */
     public String getBuyeds(String str, String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "getmaiguo";
 
         // 创建SoapObject对象
@@ -199,7 +199,7 @@ public class WebServicrUtils {
             XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "yuepiaoinsert";
 
         // 创建SoapObject对象
@@ -244,7 +244,7 @@ public class WebServicrUtils {
             IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "checkyuepiaogoupiao";
 
         // 创建SoapObject对象
@@ -294,7 +294,7 @@ public class WebServicrUtils {
                                           startTime, String endTime) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "chepiaoinsert";
 
         // 创建SoapObject对象
@@ -339,7 +339,7 @@ public class WebServicrUtils {
      */
     public String getTicketPrice(String name, String start, String end) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "piaojia";
 
         // 创建SoapObject对象
@@ -375,7 +375,7 @@ public class WebServicrUtils {
     public String checkTicket(String time, String number, String start, String end) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "checkgoupiao";
 
         // 创建SoapObject对象
@@ -413,7 +413,7 @@ public class WebServicrUtils {
     public String getCount(String time, String number, String start, String end) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "getkucun";
 
         // 创建SoapObject对象
@@ -447,7 +447,7 @@ public class WebServicrUtils {
      */
     public String getActivity() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "huodongzhongxin";
 
         // 创建SoapObject对象
@@ -486,7 +486,7 @@ public class WebServicrUtils {
             throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlushenqinginsert";
 
         // 创建SoapObject对象
@@ -524,7 +524,7 @@ public class WebServicrUtils {
     public String getMyApplicationLine(String phone) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlushenqing";
 
         // 创建SoapObject对象
@@ -560,7 +560,7 @@ public class WebServicrUtils {
                                 String username, String city, String startTime) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "zqchepiaoinsert";
 
         // 创建SoapObject对象
@@ -597,7 +597,7 @@ public class WebServicrUtils {
      */
     public String getMyTravelMonth(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "yuepiao";
 
         // 创建SoapObject对象
@@ -627,7 +627,7 @@ public class WebServicrUtils {
      */
     public String getMyDays(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "zqchepiao";
 
         // 创建SoapObject对象
@@ -658,7 +658,7 @@ public class WebServicrUtils {
      */
     public String doGoBus(String ticketCode) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "shangche";
 
         // 创建SoapObject对象
@@ -690,7 +690,7 @@ public class WebServicrUtils {
     public String getBusInfo(String id) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "cheliang";
 
         // 创建SoapObject对象
@@ -719,7 +719,7 @@ public class WebServicrUtils {
      */
     public String getMyTravel(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "chepiao";
 
         // 创建SoapObject对象
@@ -752,7 +752,7 @@ public class WebServicrUtils {
             XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "zaixianfankuiinsert";
 
         // 创建SoapObject对象
@@ -787,7 +787,7 @@ public class WebServicrUtils {
             XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "fuwupingjia";
 
         // 创建SoapObject对象
@@ -821,7 +821,7 @@ public class WebServicrUtils {
     public String postComp(String number, String content, String username) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "tousu";
 
         // 创建SoapObject对象
@@ -852,7 +852,7 @@ public class WebServicrUtils {
      */
     public String getProblem() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "changjianwenti";
 
         // 创建SoapObject对象
@@ -879,7 +879,7 @@ public class WebServicrUtils {
      */
     public String doCheckRegister(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "checkuser";
 
         // 创建SoapObject对象
@@ -911,7 +911,7 @@ public class WebServicrUtils {
     public String doRegister(String phone, String password, String inviterNum, String channel) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "ck_userinsert";
 
         // 创建SoapObject对象
@@ -943,7 +943,7 @@ public class WebServicrUtils {
     public String doUpdata(String phone, String bitmap) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "updateuser";
 
         // 创建SoapObject对象
@@ -973,7 +973,7 @@ public class WebServicrUtils {
      */
     public String doLogin(String phone, String password) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "ck_user";
 
         // 创建SoapObject对象
@@ -1005,7 +1005,7 @@ public class WebServicrUtils {
      */
     public String doChangePwd(String phone, String password) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "ck_updatepsd";
 
         // 创建SoapObject对象
@@ -1035,7 +1035,7 @@ public class WebServicrUtils {
      */
     public String getUpdateApp() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "version_Android_ck";
 
         // 创建SoapObject对象
@@ -1060,7 +1060,7 @@ public class WebServicrUtils {
      */
     public String getCityInWebService() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "chengshi";
 
         // 创建SoapObject对象
@@ -1088,7 +1088,7 @@ public class WebServicrUtils {
      */
     public String getTravelLine(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
 
         // 创建SoapObject对象
@@ -1123,7 +1123,7 @@ public class WebServicrUtils {
      */
     public String getTravelLine2(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
 
         // 创建SoapObject对象
@@ -1152,7 +1152,7 @@ public class WebServicrUtils {
      */
     public String getCK(String csbh) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "kaleixing";
 
         // 创建SoapObject对象
@@ -1185,7 +1185,7 @@ public class WebServicrUtils {
      */
     public String getTravelLine3(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
 
         // 创建SoapObject对象
@@ -1217,7 +1217,7 @@ public class WebServicrUtils {
      */
     public String getTravelLine4(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
 
         // 创建SoapObject对象
@@ -1246,7 +1246,7 @@ public class WebServicrUtils {
      */
     public String getTravelLineInfo(String bus) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlubiaozibiao";
 
         // 创建SoapObject对象
@@ -1276,7 +1276,7 @@ public class WebServicrUtils {
      */
     public String SearchTravelLineInfo(String bus) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "getduotiaoxianlu";
 
         // 创建SoapObject对象
@@ -1307,7 +1307,7 @@ public class WebServicrUtils {
      */
     public String getAllStation(String city) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "getchezhan";
 
         // 创建SoapObject对象
@@ -1388,7 +1388,7 @@ public class WebServicrUtils {
                         stationBean.setTime(split[4]);
                         stationBean.setStationId(split[5]);
                         if (split.length > 7) {
-                            stationBean.setImg("http://203.0.113.10:8085/manage/img/" + split[7]);
+                            stationBean.setImg(Servers.MANAGE + "img/" + split[7]);
                             if (split.length > 8) {
                                 stationBean.setInfo(split[8]);
                             }

@@ -76,6 +76,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
+import com.rensavex.buscustomerapp.utils.Servers;
 
 /**
  * @类描述:车票地图详情页
@@ -491,7 +492,7 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
 
     private void doCancleTicket(String id, String type) {
         RequestQueue queue = Volley.newRequestQueue(MapTicketActivity.this);
-        String url = "http://203.0.113.10:8085/IpandaApi/order/cancelOrder";
+        String url = Servers.API + "order/cancelOrder";
         JSONObject object = new JSONObject();
         try {
             object.put("id", id);

@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.rensavex.buscustomerapp.utils.Servers;
 
 public class MyMonthTicketActivity extends BaseActivity {
 
@@ -88,7 +89,7 @@ public class MyMonthTicketActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mQue.add(new JsonObjectRequest("http://203.0.113.10:8085/IpandaApi/order/getMyMonthTicket", jobj, new Response.Listener<JSONObject>() {
+        mQue.add(new JsonObjectRequest(Servers.API + "order/getMyMonthTicket", jobj, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i("taylor1", String.valueOf(response));

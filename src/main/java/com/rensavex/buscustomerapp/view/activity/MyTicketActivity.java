@@ -52,6 +52,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
+import com.rensavex.buscustomerapp.utils.Servers;
 
 public class MyTicketActivity extends BaseActivity {
 
@@ -321,7 +322,7 @@ public class MyTicketActivity extends BaseActivity {
         }
 
         // 将退票请求添加到queue中
-        loginQueue.add(new JsonObjectRequest("http://203.0.113.10:8085/IpandaApi/order/cancelOrder", json,
+        loginQueue.add(new JsonObjectRequest(Servers.API + "order/cancelOrder", json,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

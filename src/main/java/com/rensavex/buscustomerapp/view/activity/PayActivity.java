@@ -60,6 +60,7 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.rensavex.buscustomerapp.utils.Servers;
 
 public class PayActivity extends BaseActivity {
     @BindView(R.id.head_left)
@@ -219,7 +220,7 @@ public class PayActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10:8085/IpandaApi/order/toPay",
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Servers.API + "order/toPay",
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -265,7 +266,7 @@ public class PayActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10:8085/IpandaApi/order/toPay",
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Servers.API + "order/toPay",
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -418,7 +419,7 @@ public class PayActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10:8085/IpandaApi/order/cancelNopayOrder",
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Servers.API + "order/cancelNopayOrder",
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {

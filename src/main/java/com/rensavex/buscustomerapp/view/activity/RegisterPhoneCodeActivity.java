@@ -43,6 +43,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
+import com.rensavex.buscustomerapp.utils.Servers;
 
 public class RegisterPhoneCodeActivity extends BaseActivity {
 
@@ -104,7 +105,7 @@ public class RegisterPhoneCodeActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            JsonObjectRequest request = new JsonObjectRequest("http://sms.example/api/SmsService/SendSms", object, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Servers.SMS, object, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     ToastJoe.getmToastJoe().ToastShowRight(RegisterPhoneCodeActivity.this, null, "验证码发送成功");

@@ -44,6 +44,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
+import com.rensavex.buscustomerapp.utils.Servers;
 
 public class RegisterPwdActivity extends BaseActivity {
 
@@ -208,7 +209,7 @@ public class RegisterPwdActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://sms.example/api/SmsService/SendSms", object, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Servers.SMS, object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 //短信发送成功

@@ -46,6 +46,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
+import com.rensavex.buscustomerapp.utils.Servers;
 
 public class RegisterUserCodeActivity extends BaseActivity{
     @BindView(R.id.head_left)
@@ -155,7 +156,7 @@ public class RegisterUserCodeActivity extends BaseActivity{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://sms.example/api/SmsService/SendSms",
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Servers.SMS,
                     json, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

@@ -56,6 +56,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.rensavex.buscustomerapp.utils.Servers;
 
 /**
  * Home tab that lists bus lines in pages under a header with the boarding and alighting pickers,
@@ -283,7 +284,7 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
         }
         RequestQueue queue = Volley.newRequestQueue(getContext());
 
-        String url = "https://www.travel.example/IpandaApi/line/listPage";
+        String url = Servers.API + "line/listPage";
 
         JSONObject json = new JSONObject();
         try {
@@ -550,7 +551,7 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
         // POST with the banner type in the query. The line list loads on both success and failure,
         // so a banner outage never blocks it.
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        String url = "https://www.travel.example/IpandaApi/banner/getBannerByType?type=" + type;
+        String url = Servers.API + "banner/getBannerByType?type=" + type;
 
         //请求广告图片
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url,

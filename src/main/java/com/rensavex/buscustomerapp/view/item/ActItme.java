@@ -12,6 +12,7 @@ import com.rensavex.buscustomerapp.R;
 import com.rensavex.buscustomerapp.model.bean.ProblemBean;
 import com.rensavex.buscustomerapp.utils.myadapter.item.AdapterItem;
 import com.rensavex.buscustomerapp.view.activity.ImageActivity;
+import com.rensavex.buscustomerapp.utils.Servers;
 
 /**
  * Adapter item for one ProblemBean row. It loads the small image and the question title, and opens
@@ -41,7 +42,7 @@ public class ActItme implements AdapterItem<ProblemBean> {
         // The small image path is appended to a fixed server prefix. The same prefix builds the
         // full image address passed on tap.
         Glide.with(img.getContext())
-                .load("http://203.0.113.10:8085/manage/huodong/" + problemBean.getSmImg()).into(img);
+                .load(Servers.MANAGE + "huodong/" + problemBean.getSmImg()).into(img);
         title.setText(problemBean.getQuestion());
 
         content.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +53,7 @@ public class ActItme implements AdapterItem<ProblemBean> {
                 if(problemBean.getSmImg()!=null&&!problemBean.getSmImg().equals("")) {
                     Intent intent = new Intent(v.getContext(), ImageActivity.class);
                     intent.putExtra("url", problemBean.getAnswer());
-                    intent.putExtra("imgurl", "http://203.0.113.10:8085/manage/huodong/" + problemBean.getImg());
+                    intent.putExtra("imgurl", Servers.MANAGE + "huodong/" + problemBean.getImg());
                     v.getContext().startActivity(intent);
                 }
             }

@@ -26,6 +26,7 @@ import com.rensavex.buscustomerapp.view.myview.LoadingDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.rensavex.buscustomerapp.utils.Servers;
 
 /**
  * One line-search result. SearchUtilsBean itself holds the boarding station's name and distance,
@@ -120,7 +121,7 @@ public class SearchItem implements AdapterItem<SearchUtilsBean> {
                             }catch (JSONException e){
                                 e.printStackTrace();
                             }
-                            JsonObjectRequest jsonObjectRequest=new JsonObjectRequest("https://bus.example/api/line/getStation", jsonObject, new Response.Listener<JSONObject>() {
+                            JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Servers.API + "line/getStation", jsonObject, new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject jsonObject) {
                                     LineSearchBean travelBean =new Gson().fromJson(String.valueOf(jsonObject), LineSearchBean.class);

@@ -42,6 +42,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
+import com.rensavex.buscustomerapp.utils.Servers;
 
 public class TravleLineItem implements AdapterItem<TravelLineBean> {
     private Context context;
@@ -203,7 +204,7 @@ public class TravleLineItem implements AdapterItem<TravelLineBean> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-                JsonObjectRequest request = new JsonObjectRequest("http://203.0.113.10:8085/IpandaApi/order/addCycleOrder",
+                JsonObjectRequest request = new JsonObjectRequest(Servers.API + "order/addCycleOrder",
                         parame,
                         new Response.Listener<JSONObject>() {
                             @Override
