@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's servers, which cannot be had here (see StubServer).
 package stubserver;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (SOAP service, IpandaApi REST, SMS gateway, image host), which cannot be had here.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -60,26 +62,40 @@ public class StubServer {
         System.out.println("stand-in server: SOAP http://127.0.0.1:8888/soap/ITYWJAPP, REST http://127.0.0.1:8085/IpandaApi/");
     }
 
+    /**
+     * Starts the server once per JVM. A test sandbox with its own class loader takes over the running server's
+     * handlers (the servers are kept in a system property), so its own reset() is the one that counts.
+     */
     public static synchronized void start() throws IOException {
         if (soap != null) return;
         reset();
-        soap = HttpServer.create(new InetSocketAddress("127.0.0.1", 8888), 0);
+        HttpServer[] running = (HttpServer[]) System.getProperties().get("stubserver.servers");
+        if (running != null) {
+            soap = running[0];
+            rest = running[1];
+            soap.removeContext("/soap/ITYWJAPP");
+            for (String c : new String[]{"/IpandaApi/", "/api/SmsService/SendSms", "/manage/"}) rest.removeContext(c);
+        } else {
+            soap = HttpServer.create(new InetSocketAddress("127.0.0.1", 8888), 0);
+            rest = HttpServer.create(new InetSocketAddress("127.0.0.1", 8085), 0);
+            soap.setExecutor(Executors.newFixedThreadPool(4));
+            rest.setExecutor(Executors.newFixedThreadPool(4));
+            soap.start();
+            rest.start();
+            System.getProperties().put("stubserver.servers", new HttpServer[]{soap, rest});
+        }
         soap.createContext("/soap/ITYWJAPP", StubServer::soap);
-        rest = HttpServer.create(new InetSocketAddress("127.0.0.1", 8085), 0);
         rest.createContext("/IpandaApi/", StubServer::rest);
         rest.createContext("/api/SmsService/SendSms", StubServer::sms);
         rest.createContext("/manage/", ex -> send(ex, 200, ex.getRequestURI().getPath().matches(".*\\.(png|jpg|jpeg|gif)$")
                 ? "image/png" : "text/html;charset=utf-8", file(ex.getRequestURI().getPath())));
-        soap.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
-        rest.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
-        soap.start();
-        rest.start();
     }
 
     public static synchronized void stop() {
         if (soap == null) return;
         soap.stop(0);
         rest.stop(0);
+        System.getProperties().remove("stubserver.servers");
         soap = rest = null;
     }
 
