@@ -64,7 +64,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getBusLocation(String busnum, String tsuda) throws IOException, XmlPullParserException {
+    public synchronized String getBusLocation(String busnum, String tsuda) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "getweizhi";
@@ -95,7 +95,7 @@ public class WebServicrUtils {
      * @param param
      * @return
      */
-    public String addChartered(Map<String, String> param) throws IOException, XmlPullParserException {
+    public synchronized String addChartered(Map<String, String> param) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String URL = Servers.SOAP;
         String addChartered = "insertbaoche";
@@ -125,7 +125,7 @@ public class WebServicrUtils {
      * @param bus
      * @return
      */
-    public String getDays(String bus) throws IOException, XmlPullParserException {
+    public synchronized String getDays(String bus) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String URL = Servers.SOAP;
         String getDay = "getsql";
@@ -154,7 +154,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getBuyeds(String str, String phone) throws IOException, XmlPullParserException {
+    public synchronized String getBuyeds(String str, String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "getmaiguo";
@@ -194,7 +194,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String buyMonthTicket(String username, String number, String month, String year, String start, String
+    public synchronized String buyMonthTicket(String username, String number, String month, String year, String start, String
             end, String price, String startTime, String endTime, String state) throws IOException,
             XmlPullParserException {
 
@@ -240,7 +240,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String checkMonthTicket(String year, String month, String busNumber, String start, String end) throws
+    public synchronized String checkMonthTicket(String year, String month, String busNumber, String start, String end) throws
             IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
@@ -289,7 +289,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String doBuyTicketOnce(String phone, String number, String start, String end, String startId, String
+    public synchronized String doBuyTicketOnce(String phone, String number, String start, String end, String startId, String
             endId, String day, String buyday, String price, String state, String city, String cph, String
                                           startTime, String endTime) throws IOException, XmlPullParserException {
 
@@ -337,7 +337,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getTicketPrice(String name, String start, String end) throws IOException, XmlPullParserException {
+    public synchronized String getTicketPrice(String name, String start, String end) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "piaojia";
@@ -372,7 +372,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String checkTicket(String time, String number, String start, String end) throws IOException,
+    public synchronized String checkTicket(String time, String number, String start, String end) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
@@ -410,7 +410,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getCount(String time, String number, String start, String end) throws IOException,
+    public synchronized String getCount(String time, String number, String start, String end) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
@@ -445,7 +445,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getActivity() throws IOException, XmlPullParserException {
+    public synchronized String getActivity() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "huodongzhongxin";
@@ -481,7 +481,7 @@ public class WebServicrUtils {
      * @param companyLatitude
      * @return
      */
-    public String sendApplyLine(String phone, String home, String company, String start, String end, String city,
+    public synchronized String sendApplyLine(String phone, String home, String company, String start, String end, String city,
                                 String homeLongitude, String homeLatitude, String companyLongitude, String companyLatitude)
             throws IOException, XmlPullParserException {
 
@@ -521,7 +521,7 @@ public class WebServicrUtils {
      * @param phone
      * @return
      */
-    public String getMyApplicationLine(String phone) throws IOException, XmlPullParserException {
+    public synchronized String getMyApplicationLine(String phone) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
@@ -556,7 +556,7 @@ public class WebServicrUtils {
      * @param startTime
      * @return
      */
-    public String buyDaysTicket(String payTime, String price, String endTime, String state,
+    public synchronized String buyDaysTicket(String payTime, String price, String endTime, String state,
                                 String username, String city, String startTime) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
@@ -595,7 +595,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getMyTravelMonth(String phone) throws IOException, XmlPullParserException {
+    public synchronized String getMyTravelMonth(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "yuepiao";
@@ -625,7 +625,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getMyDays(String phone) throws IOException, XmlPullParserException {
+    public synchronized String getMyDays(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "zqchepiao";
@@ -656,7 +656,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String doGoBus(String ticketCode) throws IOException, XmlPullParserException {
+    public synchronized String doGoBus(String ticketCode) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "shangche";
@@ -687,7 +687,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getBusInfo(String id) throws IOException, XmlPullParserException {
+    public synchronized String getBusInfo(String id) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
@@ -717,7 +717,7 @@ public class WebServicrUtils {
      * @param phone
      * @return
      */
-    public String getMyTravel(String phone) throws IOException, XmlPullParserException {
+    public synchronized String getMyTravel(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "chepiao";
@@ -748,7 +748,7 @@ public class WebServicrUtils {
      * @param time
      * @return
      */
-    public String postForBack(String phone, String content, String time) throws IOException,
+    public synchronized String postForBack(String phone, String content, String time) throws IOException,
             XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
@@ -783,7 +783,7 @@ public class WebServicrUtils {
      * @param username
      * @return
      */
-    public String postEva(String number, String evaluate, String content, String username) throws IOException,
+    public synchronized String postEva(String number, String evaluate, String content, String username) throws IOException,
             XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
@@ -818,7 +818,7 @@ public class WebServicrUtils {
      * @param username
      * @return
      */
-    public String postComp(String number, String content, String username) throws IOException,
+    public synchronized String postComp(String number, String content, String username) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
@@ -850,7 +850,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getProblem() throws IOException, XmlPullParserException {
+    public synchronized String getProblem() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "changjianwenti";
@@ -877,7 +877,7 @@ public class WebServicrUtils {
      * @param phone
      * @return
      */
-    public String doCheckRegister(String phone) throws IOException, XmlPullParserException {
+    public synchronized String doCheckRegister(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "checkuser";
@@ -908,7 +908,7 @@ public class WebServicrUtils {
      * @param channel
      * @return
      */
-    public String doRegister(String phone, String password, String inviterNum, String channel) throws IOException,
+    public synchronized String doRegister(String phone, String password, String inviterNum, String channel) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
@@ -940,7 +940,7 @@ public class WebServicrUtils {
      * @param bitmap
      * @return
      */
-    public String doUpdata(String phone, String bitmap) throws IOException, XmlPullParserException {
+    public synchronized String doUpdata(String phone, String bitmap) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
@@ -971,7 +971,7 @@ public class WebServicrUtils {
      * @param password
      * @return
      */
-    public String doLogin(String phone, String password) throws IOException, XmlPullParserException {
+    public synchronized String doLogin(String phone, String password) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "ck_user";
@@ -1003,7 +1003,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String doChangePwd(String phone, String password) throws IOException, XmlPullParserException {
+    public synchronized String doChangePwd(String phone, String password) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "ck_updatepsd";
@@ -1033,7 +1033,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getUpdateApp() throws IOException, XmlPullParserException {
+    public synchronized String getUpdateApp() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "version_Android_ck";
@@ -1058,7 +1058,7 @@ public class WebServicrUtils {
      *
      * @return
      */
-    public String getCityInWebService() throws IOException, XmlPullParserException {
+    public synchronized String getCityInWebService() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "chengshi";
@@ -1086,7 +1086,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getTravelLine(String csbh, String leibie) throws IOException, XmlPullParserException {
+    public synchronized String getTravelLine(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
@@ -1121,7 +1121,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getTravelLine2(String csbh, String leibie) throws IOException, XmlPullParserException {
+    public synchronized String getTravelLine2(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
@@ -1150,7 +1150,7 @@ public class WebServicrUtils {
      * @param csbh
      * @return
      */
-    public String getCK(String csbh) throws IOException, XmlPullParserException {
+    public synchronized String getCK(String csbh) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "kaleixing";
@@ -1183,7 +1183,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getTravelLine3(String csbh, String leibie) throws IOException, XmlPullParserException {
+    public synchronized String getTravelLine3(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
@@ -1215,7 +1215,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getTravelLine4(String csbh, String leibie) throws IOException, XmlPullParserException {
+    public synchronized String getTravelLine4(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
@@ -1244,7 +1244,7 @@ public class WebServicrUtils {
      * @param bus
      * @return
      */
-    public String getTravelLineInfo(String bus) throws IOException, XmlPullParserException {
+    public synchronized String getTravelLineInfo(String bus) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlubiaozibiao";
@@ -1274,7 +1274,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String SearchTravelLineInfo(String bus) throws IOException, XmlPullParserException {
+    public synchronized String SearchTravelLineInfo(String bus) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "getduotiaoxianlu";
@@ -1305,7 +1305,7 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getAllStation(String city) throws IOException, XmlPullParserException {
+    public synchronized String getAllStation(String city) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "getchezhan";

@@ -15,7 +15,11 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import stubserver.StubServer;
 
@@ -69,5 +73,26 @@ public class WebServicrUtilsTest {
         assertTrue(ws.doBuyTicketOnce("13900000000", "42", "成都站", "宽窄巷子", from, to, day, day, "3", "待支付", "001",
                 "川A44002", "10:00", "10:25").startsWith("ok,"));
         assertEquals(before - 1, Integer.parseInt(ws.getCount(day, "42", from, to)));
+    }
+
+    @Test
+    public void tabsLoadingTogetherEachGetTheirOwnLines() throws Exception {
+        String[] categories = {"通勤", "校园", "飞机场", "火车站"};
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<String>> replies = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            String c = categories[i % 4];
+            replies.add(pool.submit(() -> c.equals("通勤") ? ws.getTravelLine("001", c) : c.equals("校园")
+                    ? ws.getTravelLine2("001", c) : c.equals("飞机场") ? ws.getTravelLine3("001", c) : ws.getTravelLine4("001", c)));
+        }
+        for (int i = 0; i < 8; i++) {
+            List<TravelLineBean> lines = ws.getLines(in(replies.get(i).get()));
+            assertTrue(lines.size() > 0);
+            for (TravelLineBean line : lines) {
+                // the seeded line numbers start with the category's place in the tab order
+                assertTrue(line.getNumber().startsWith(String.valueOf(i % 4 + 1)));
+            }
+        }
+        pool.shutdown();
     }
 }
