@@ -2,6 +2,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -55,7 +56,7 @@ public class StubServer {
     static final long LEG_MS = 15000;
     private static HttpServer soap, rest;
     static Store store;
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     public static void main(String[] args) throws IOException {
         start();
