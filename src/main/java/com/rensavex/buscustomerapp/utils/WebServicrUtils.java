@@ -64,9 +64,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getBusLocation(String busnum, String tsuda) throws IOException, XmlPullParserException {
+    public synchronized String getBusLocation(String busnum, String tsuda) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "getweizhi";
 
         // 创建SoapObject对象
@@ -95,9 +95,9 @@ public class WebServicrUtils {
      * @param param
      * @return
      */
-    public String addChartered(Map<String, String> param) throws IOException, XmlPullParserException {
+    public synchronized String addChartered(Map<String, String> param) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String URL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String URL = Servers.SOAP;
         String addChartered = "insertbaoche";
 
         // 创建SoapObject对象
@@ -125,9 +125,9 @@ public class WebServicrUtils {
      * @param bus
      * @return
      */
-    public String getDays(String bus) throws IOException, XmlPullParserException {
+    public synchronized String getDays(String bus) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String URL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String URL = Servers.SOAP;
         String getDay = "getsql";
 
         // 创建SoapObject对象
@@ -154,9 +154,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getBuyeds(String str, String phone) throws IOException, XmlPullParserException {
+    public synchronized String getBuyeds(String str, String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "getmaiguo";
 
         // 创建SoapObject对象
@@ -194,12 +194,12 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String buyMonthTicket(String username, String number, String month, String year, String start, String
+    public synchronized String buyMonthTicket(String username, String number, String month, String year, String start, String
             end, String price, String startTime, String endTime, String state) throws IOException,
             XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "yuepiaoinsert";
 
         // 创建SoapObject对象
@@ -240,11 +240,11 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String checkMonthTicket(String year, String month, String busNumber, String start, String end) throws
+    public synchronized String checkMonthTicket(String year, String month, String busNumber, String start, String end) throws
             IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "checkyuepiaogoupiao";
 
         // 创建SoapObject对象
@@ -289,12 +289,12 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String doBuyTicketOnce(String phone, String number, String start, String end, String startId, String
+    public synchronized String doBuyTicketOnce(String phone, String number, String start, String end, String startId, String
             endId, String day, String buyday, String price, String state, String city, String cph, String
                                           startTime, String endTime) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "chepiaoinsert";
 
         // 创建SoapObject对象
@@ -337,9 +337,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getTicketPrice(String name, String start, String end) throws IOException, XmlPullParserException {
+    public synchronized String getTicketPrice(String name, String start, String end) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "piaojia";
 
         // 创建SoapObject对象
@@ -372,10 +372,10 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String checkTicket(String time, String number, String start, String end) throws IOException,
+    public synchronized String checkTicket(String time, String number, String start, String end) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "checkgoupiao";
 
         // 创建SoapObject对象
@@ -410,10 +410,10 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getCount(String time, String number, String start, String end) throws IOException,
+    public synchronized String getCount(String time, String number, String start, String end) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "getkucun";
 
         // 创建SoapObject对象
@@ -445,9 +445,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getActivity() throws IOException, XmlPullParserException {
+    public synchronized String getActivity() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "huodongzhongxin";
 
         // 创建SoapObject对象
@@ -481,12 +481,12 @@ public class WebServicrUtils {
      * @param companyLatitude
      * @return
      */
-    public String sendApplyLine(String phone, String home, String company, String start, String end, String city,
+    public synchronized String sendApplyLine(String phone, String home, String company, String start, String end, String city,
                                 String homeLongitude, String homeLatitude, String companyLongitude, String companyLatitude)
             throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlushenqinginsert";
 
         // 创建SoapObject对象
@@ -521,10 +521,10 @@ public class WebServicrUtils {
      * @param phone
      * @return
      */
-    public String getMyApplicationLine(String phone) throws IOException, XmlPullParserException {
+    public synchronized String getMyApplicationLine(String phone) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlushenqing";
 
         // 创建SoapObject对象
@@ -556,11 +556,11 @@ public class WebServicrUtils {
      * @param startTime
      * @return
      */
-    public String buyDaysTicket(String payTime, String price, String endTime, String state,
+    public synchronized String buyDaysTicket(String payTime, String price, String endTime, String state,
                                 String username, String city, String startTime) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "zqchepiaoinsert";
 
         // 创建SoapObject对象
@@ -595,9 +595,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getMyTravelMonth(String phone) throws IOException, XmlPullParserException {
+    public synchronized String getMyTravelMonth(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "yuepiao";
 
         // 创建SoapObject对象
@@ -625,9 +625,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getMyDays(String phone) throws IOException, XmlPullParserException {
+    public synchronized String getMyDays(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "zqchepiao";
 
         // 创建SoapObject对象
@@ -656,9 +656,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String doGoBus(String ticketCode) throws IOException, XmlPullParserException {
+    public synchronized String doGoBus(String ticketCode) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "shangche";
 
         // 创建SoapObject对象
@@ -687,10 +687,10 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getBusInfo(String id) throws IOException, XmlPullParserException {
+    public synchronized String getBusInfo(String id) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "cheliang";
 
         // 创建SoapObject对象
@@ -717,9 +717,9 @@ public class WebServicrUtils {
      * @param phone
      * @return
      */
-    public String getMyTravel(String phone) throws IOException, XmlPullParserException {
+    public synchronized String getMyTravel(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "chepiao";
 
         // 创建SoapObject对象
@@ -748,11 +748,11 @@ public class WebServicrUtils {
      * @param time
      * @return
      */
-    public String postForBack(String phone, String content, String time) throws IOException,
+    public synchronized String postForBack(String phone, String content, String time) throws IOException,
             XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "zaixianfankuiinsert";
 
         // 创建SoapObject对象
@@ -783,11 +783,11 @@ public class WebServicrUtils {
      * @param username
      * @return
      */
-    public String postEva(String number, String evaluate, String content, String username) throws IOException,
+    public synchronized String postEva(String number, String evaluate, String content, String username) throws IOException,
             XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "fuwupingjia";
 
         // 创建SoapObject对象
@@ -818,10 +818,10 @@ public class WebServicrUtils {
      * @param username
      * @return
      */
-    public String postComp(String number, String content, String username) throws IOException,
+    public synchronized String postComp(String number, String content, String username) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "tousu";
 
         // 创建SoapObject对象
@@ -850,9 +850,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getProblem() throws IOException, XmlPullParserException {
+    public synchronized String getProblem() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "changjianwenti";
 
         // 创建SoapObject对象
@@ -877,9 +877,9 @@ public class WebServicrUtils {
      * @param phone
      * @return
      */
-    public String doCheckRegister(String phone) throws IOException, XmlPullParserException {
+    public synchronized String doCheckRegister(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "checkuser";
 
         // 创建SoapObject对象
@@ -908,10 +908,10 @@ public class WebServicrUtils {
      * @param channel
      * @return
      */
-    public String doRegister(String phone, String password, String inviterNum, String channel) throws IOException,
+    public synchronized String doRegister(String phone, String password, String inviterNum, String channel) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "ck_userinsert";
 
         // 创建SoapObject对象
@@ -940,10 +940,10 @@ public class WebServicrUtils {
      * @param bitmap
      * @return
      */
-    public String doUpdata(String phone, String bitmap) throws IOException, XmlPullParserException {
+    public synchronized String doUpdata(String phone, String bitmap) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "updateuser";
 
         // 创建SoapObject对象
@@ -971,9 +971,9 @@ public class WebServicrUtils {
      * @param password
      * @return
      */
-    public String doLogin(String phone, String password) throws IOException, XmlPullParserException {
+    public synchronized String doLogin(String phone, String password) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "ck_user";
 
         // 创建SoapObject对象
@@ -1003,9 +1003,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String doChangePwd(String phone, String password) throws IOException, XmlPullParserException {
+    public synchronized String doChangePwd(String phone, String password) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "ck_updatepsd";
 
         // 创建SoapObject对象
@@ -1033,9 +1033,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getUpdateApp() throws IOException, XmlPullParserException {
+    public synchronized String getUpdateApp() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "version_Android_ck";
 
         // 创建SoapObject对象
@@ -1058,9 +1058,9 @@ public class WebServicrUtils {
      *
      * @return
      */
-    public String getCityInWebService() throws IOException, XmlPullParserException {
+    public synchronized String getCityInWebService() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "chengshi";
 
         // 创建SoapObject对象
@@ -1086,9 +1086,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getTravelLine(String csbh, String leibie) throws IOException, XmlPullParserException {
+    public synchronized String getTravelLine(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
 
         // 创建SoapObject对象
@@ -1121,9 +1121,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getTravelLine2(String csbh, String leibie) throws IOException, XmlPullParserException {
+    public synchronized String getTravelLine2(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
 
         // 创建SoapObject对象
@@ -1150,9 +1150,9 @@ public class WebServicrUtils {
      * @param csbh
      * @return
      */
-    public String getCK(String csbh) throws IOException, XmlPullParserException {
+    public synchronized String getCK(String csbh) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "kaleixing";
 
         // 创建SoapObject对象
@@ -1183,9 +1183,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getTravelLine3(String csbh, String leibie) throws IOException, XmlPullParserException {
+    public synchronized String getTravelLine3(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
 
         // 创建SoapObject对象
@@ -1215,9 +1215,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getTravelLine4(String csbh, String leibie) throws IOException, XmlPullParserException {
+    public synchronized String getTravelLine4(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
 
         // 创建SoapObject对象
@@ -1244,9 +1244,9 @@ public class WebServicrUtils {
      * @param bus
      * @return
      */
-    public String getTravelLineInfo(String bus) throws IOException, XmlPullParserException {
+    public synchronized String getTravelLineInfo(String bus) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "xianlubiaozibiao";
 
         // 创建SoapObject对象
@@ -1274,9 +1274,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String SearchTravelLineInfo(String bus) throws IOException, XmlPullParserException {
+    public synchronized String SearchTravelLineInfo(String bus) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "getduotiaoxianlu";
 
         // 创建SoapObject对象
@@ -1305,9 +1305,9 @@ public class WebServicrUtils {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public String getAllStation(String city) throws IOException, XmlPullParserException {
+    public synchronized String getAllStation(String city) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = "http://203.0.113.10:8888/soap/ITYWJAPP";
+        String RRL = Servers.SOAP;
         String METHOD_FIND = "getchezhan";
 
         // 创建SoapObject对象
@@ -1388,7 +1388,7 @@ public class WebServicrUtils {
                         stationBean.setTime(split[4]);
                         stationBean.setStationId(split[5]);
                         if (split.length > 7) {
-                            stationBean.setImg("http://203.0.113.10:8085/manage/img/" + split[7]);
+                            stationBean.setImg(Servers.MANAGE + "img/" + split[7]);
                             if (split.length > 8) {
                                 stationBean.setInfo(split[8]);
                             }
