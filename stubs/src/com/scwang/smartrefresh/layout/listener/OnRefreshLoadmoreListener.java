@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout 1.0.x's com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshLoadmoreListener extends OnRefreshListener {
+    void onLoadmore(RefreshLayout refreshLayout);
+}
