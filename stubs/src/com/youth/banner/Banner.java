@@ -35,8 +35,8 @@ public class Banner extends FrameLayout {
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
-            if (images.size() > 1) pager.setCurrentItem((pager.getCurrentItem() + 1) % images.size());
-            handler.postDelayed(this, delayTime);
+            pager.setCurrentItem((pager.getCurrentItem() + 1) % images.size());
+            schedule();
         }
     };
 
@@ -101,16 +101,20 @@ public class Banner extends FrameLayout {
         pager.setAdapter(new Pages());
         showDots(0);
         started = true;
-        handler.removeCallbacks(turn);
-        if (isAttachedToWindow()) handler.postDelayed(turn, delayTime);
+        if (isAttachedToWindow()) schedule();
         return this;
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (started) schedule();
+    }
+
+    /** Turns to the next page after the delay, when there is more than one. */
+    private void schedule() {
         handler.removeCallbacks(turn);
-        if (started) handler.postDelayed(turn, delayTime);
+        if (images.size() > 1) handler.postDelayed(turn, delayTime);
     }
 
     @Override
