@@ -35,7 +35,7 @@ public class Banner extends FrameLayout {
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
-            pager.setCurrentItem((pager.getCurrentItem() + 1) % images.size());
+            if (images.size() > 1) pager.setCurrentItem((pager.getCurrentItem() + 1) % images.size());
             schedule();
         }
     };
