@@ -82,7 +82,6 @@ public class SearchModel implements SearchContract.SearchModel {
         bean.setStationName(station.getStationName());
         bean.setLat(station.getLat());
         bean.setLng(station.getLng());
-        bean.setTime(station.getTime());
         bean.setDistance(distance);
         return bean;
     }
