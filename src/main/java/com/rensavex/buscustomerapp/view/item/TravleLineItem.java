@@ -64,6 +64,7 @@ public class TravleLineItem implements AdapterItem<TravelLineBean> {
         lineButton = (TextView) root.findViewById(R.id.line_button);
         lineInfo = (TextView) root.findViewById(R.id.line_info);
         travel = (LinearLayout) root.findViewById(R.id.travel);
+        line_travel_img = (ImageView) root.findViewById(R.id.line_travel_img);
         line_time1 = (TextView) root.findViewById(R.id.line_time1);
     }
 
