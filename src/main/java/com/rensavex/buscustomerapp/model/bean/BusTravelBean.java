@@ -49,6 +49,16 @@ public class BusTravelBean {
             private String ypjg;
             private List<StationsBean> stations;
 
+            public ResultListBean() {
+            }
+
+            /** A SOAP line (TravelLineBean) as PayActivity shows it: its name and ends. */
+            public ResultListBean(String xlmc, String xlqsz, String xlzdz) {
+                this.xlmc = xlmc;
+                this.xlqsz = xlqsz;
+                this.xlzdz = xlzdz;
+            }
+
             public String getXlbh() {
                 return xlbh;
             }

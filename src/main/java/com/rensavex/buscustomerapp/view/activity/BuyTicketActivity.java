@@ -25,8 +25,10 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.rensavex.buscustomerapp.R;
+import com.rensavex.buscustomerapp.model.bean.BusTravelBean;
 import com.rensavex.buscustomerapp.model.bean.BuyedBean;
 import com.rensavex.buscustomerapp.model.bean.DateJoe;
+import com.rensavex.buscustomerapp.model.bean.DaysNew;
 import com.rensavex.buscustomerapp.model.bean.RequestBean;
 import com.rensavex.buscustomerapp.model.bean.StationBean;
 import com.rensavex.buscustomerapp.model.bean.TravelLineBean;
@@ -491,10 +493,18 @@ public class BuyTicketActivity extends BaseActivityMvp implements BuyTicketContr
             Intent intent = new Intent(BuyTicketActivity.this, PayActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("position", 0);
-            bundle.putSerializable("bean", travelLineBean);
-            bundle.putSerializable("list", (Serializable) checkTickets);
+            //PayActivity读的是ResultListBean和DaysNew.DataBean
+            ArrayList<DaysNew.DataBean> days = new ArrayList<>();
+            for (DateJoe joe : checkTickets) {
+                DaysNew.DataBean day = new DaysNew.DataBean();
+                day.setRiqi(joe.getTotalDate());
+                days.add(day);
+            }
+            bundle.putSerializable("bean", new BusTravelBean.DataBean.ResultListBean(travelLineBean.getName(),
+                    travelLineBean.getStartLocation(), travelLineBean.getEndLocation()));
+            bundle.putSerializable("list", days);
             bundle.putString("start", chooseStart + "(" + stations.get(startStationsId.indexOf(chooseStartId)).getTime() + ")");
-            bundle.putString("end", chooseEnd + "(" + stations.get(endStationsId.indexOf(chooseEndId)).getTime() + ")");
+            bundle.putString("end", chooseEnd + "(" + stations.get(stations.size() - endStationsId.size() + endStationsId.indexOf(chooseEndId)).getTime() + ")");
             bundle.putString("price", price);
             bundle.putSerializable("pay", bean);
             bundle.putInt("number",number);

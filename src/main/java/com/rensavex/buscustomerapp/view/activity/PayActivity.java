@@ -294,7 +294,7 @@ public class PayActivity extends BaseActivity {
                         ToastJoe.getmToastJoe().ToastShowRight(getApplicationContext(), null, "支付成功");
                         Intent intent = new Intent(PayActivity.this, MyTicketActivity.class);
                         startActivity(intent);
-                        newBuyTicketActivity.activity.finish();
+                        if (newBuyTicketActivity.activity != null) newBuyTicketActivity.activity.finish();
                         PayActivity.this.finish();
                     } else {
                         Toast.makeText(PayActivity.this, data.getCodeTxt(), Toast.LENGTH_SHORT).show();
@@ -331,11 +331,11 @@ public class PayActivity extends BaseActivity {
                             if (checkTickets != null && checkTickets.size() > 0) {
                                 Intent intent = new Intent(PayActivity.this, MyTicketActivity.class);
                                 startActivity(intent);
-                                newBuyTicketActivity.activity.finish();
+                                if (newBuyTicketActivity.activity != null) newBuyTicketActivity.activity.finish();
                             } else {
                                 Intent intent = new Intent(PayActivity.this, MyMonthTicketActivity.class);
                                 startActivity(intent);
-                                newBuyTicketActivity.activity.finish();
+                                if (newBuyTicketActivity.activity != null) newBuyTicketActivity.activity.finish();
                             }
                             finish();
                         } else if (pos == 1) {
