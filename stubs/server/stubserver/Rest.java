@@ -175,7 +175,13 @@ class Rest {
                             : ((Store.Card) item).state.equals("待支付");
                 }
                 if (!open) return code("301", "订单已取消或已完成");
-                if (new BigDecimal(o.fee).signum() == 0) return code("202", "无需支付");
+                if (new BigDecimal(o.fee).signum() == 0) {
+                    for (Object item : o.items) {
+                        if (item instanceof Store.Ticket && ((Store.Ticket) item).state.equals("待支付")) ((Store.Ticket) item).state = "待乘车";
+                        if (item instanceof Store.Card && ((Store.Card) item).state.equals("待支付")) ((Store.Card) item).state = "已支付";
+                    }
+                    return code("202", "无需支付");
+                }
                 String nonce = UUID.randomUUID().toString().replace("-", "");
                 if (str(in, "orderType").equals("weixin")) {
                     return ok(map("partnerId", "1900000109", "prepayid", "wx" + o.id + nonce.substring(0, 8), "noncestr", nonce,

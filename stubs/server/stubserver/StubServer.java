@@ -49,7 +49,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  *   {reCode, codeTxt, data:{totalPage, totalCount, pageNo, pageSize, resultList:[ticket rows]}}, newest first.
  * - SMS gateway http://127.0.0.1:8085/api/SmsService/SendSms {tel, content}: kept and printed.
  * - Images: http://127.0.0.1:8085/manage/... (huodong/, img/): a small generated PNG for any file name.
- * Payment never completes here: toPay hands back an order string / prepay fields and the order stays unpaid.
+ * Payment never completes here: toPay hands back an order string / prepay fields and the order stays unpaid;
+ * only an order with nothing to pay (a free period card) gets "202" from toPay and is done at once.
  */
 public class StubServer {
     static final String NS = "http://schemas.xmlsoap.org/wsdl/";

@@ -137,6 +137,12 @@ public class PayActivity extends BaseActivity {
             ticket_num.setText(String.valueOf(checkTickets.size() * number) + "张");
             ticket_price.setText("￥" + requestBean.getData().getTotalFee());
             submit.setText("确认支付￥" + requestBean.getData().getTotalFee());
+        } else if (pos == 1) {
+            //周期卡订单
+            line_name.setText(requesrDaysTicketBean.getData().getBody());
+            ticket_num.setText("1张");
+            ticket_price.setText("￥" + requesrDaysTicketBean.getData().getTotalFee());
+            submit.setText("确认支付￥" + requesrDaysTicketBean.getData().getTotalFee());
         } else {
             line_name.setText(travelLineBean.getXlmc() + "月行程单");
             startL.setText(start);
