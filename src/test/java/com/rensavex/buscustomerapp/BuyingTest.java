@@ -1,6 +1,7 @@
 package com.rensavex.buscustomerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.rensavex.buscustomerapp.model.bean.DaysNew;
 import com.rensavex.buscustomerapp.utils.SPUtils;
 import com.rensavex.buscustomerapp.utils.myadapter.CommonRcvAdapter;
 import com.rensavex.buscustomerapp.model.bean.DateJoe;
+import com.rensavex.buscustomerapp.model.bean.StationBean;
 import com.rensavex.buscustomerapp.model.bean.TravelLineBean;
 import com.rensavex.buscustomerapp.utils.TimeRender;
 import com.rensavex.buscustomerapp.utils.WebServicrUtils;
@@ -29,8 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayInputStream;
+import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -74,21 +80,11 @@ public class BuyingTest {
     /** Job 8: a 通勤 row's line over SOAP: stations, price, days; a ticked day is checked for seats and ordered. */
     @Test
     public void buyOnASoapLine() throws Exception {
-        TravelLineBean line = null;
-        for (TravelLineBean l : WebServicrUtils.getInstance().getLines(new ByteArrayInputStream(
-                WebServicrUtils.getInstance().getTravelLine("001", "通勤").getBytes("UTF-8")))) {
-            if (l.getNumber().equals("12")) line = l;
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyTicketsActivity.class).putExtra("lineNum", line);
-        ActivityController<BuyTicketsActivity> c = Robolectric.buildActivity(BuyTicketsActivity.class, intent).setup();
+        ActivityController<BuyTicketsActivity> c = openSoapLine();
         BuyTicketsActivity screen = c.get();
         RecyclerView calendar = screen.findViewById(R.id.dateRecycler);
-        Wait.until("the calendar", () -> calendar.getAdapter().getItemCount() == 21);
-        @SuppressWarnings("unchecked")
-        List<DateJoe> days = ((CommonRcvAdapter<DateJoe>) calendar.getAdapter()).getData();
-        String today = TimeRender.getFullDateStr1();
-        int pick = 0;
-        while (!days.get(pick).isShow || days.get(pick).getTotalDate().compareTo(today) <= 0) pick++;
+        List<DateJoe> days = soapDays(calendar);
+        int pick = soapPick(days);
         cell(calendar, pick).performClick();
         TextView total = screen.findViewById(R.id.total_price);
         Wait.until("the seat check", () -> total.getText().toString().equals("￥8.0"));
@@ -99,6 +95,84 @@ public class BuyingTest {
         PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
         assertEquals(days.get(pick).getTotalDate(), ((TextView) payScreen.findViewById(R.id.line_date)).getText().toString());
         c.pause().stop().destroy();
+    }
+
+    /** A day sold out after the calendar loaded fails its seat check; the REST calendar then shows it 售罄, not pickable. */
+    @Test
+    public void soldOutDay() throws Exception {
+        ActivityController<BuyTicketsActivity> c = openSoapLine();
+        RecyclerView calendar = c.get().findViewById(R.id.dateRecycler);
+        DateJoe day = soapDays(calendar).get(soapPick(soapDays(calendar)));
+        List<StationBean> stations = WebServicrUtils.getInstance().getStations(new ByteArrayInputStream(
+                WebServicrUtils.getInstance().getTravelLineInfo("12").getBytes("UTF-8")));
+        int left = Integer.parseInt(WebServicrUtils.getInstance().getCount(day.getTotalDate(), "12", "", ""));
+        for (int i = 0; i < left; i++) {
+            WebServicrUtils.getInstance().doBuyTicketOnce("13900000000", "12", "", "", stations.get(0).getStationId(),
+                    stations.get(3).getStationId(), day.getTotalDate(), "", "8", "待乘车", "001", "", "", "");
+        }
+        cell(calendar, soapDays(calendar).indexOf(day)).performClick();
+        Wait.until("the seat check", () -> "该车票已售罄".equals(PayTest.toast()));
+        assertFalse(day.isCheck);
+        c.pause().stop().destroy();
+
+        ActivityController<newBuyTicketActivity> rest = open("12");
+        RecyclerView restCalendar = rest.get().findViewById(R.id.dateRecycler);
+        int at = 0;
+        while (!days(restCalendar).get(at).getRiqi().equals(day.getTotalDate())) at++;
+        View soldOut = cell(restCalendar, at);
+        assertEquals("售罄", ((TextView) soldOut.findViewById(R.id.count)).getText().toString());
+        soldOut.performClick();
+        assertFalse(days(restCalendar).get(at).isCheck());
+        rest.pause().stop().destroy();
+    }
+
+    /** The line of a search result fails to load: three retries, then the screen gives up. */
+    @Test
+    public void lineLoadGivesUpAfterThreeRetries() throws Exception {
+        StubServer.stop();
+        AtomicInteger asks = new AtomicInteger();
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 8085), 0);
+        down.createContext("/IpandaApi/line/getStation", ex -> {
+            asks.incrementAndGet();
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        down.start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), newBuyTicketActivity.class).putExtra("lineNum", "12");
+            newBuyTicketActivity screen = Robolectric.buildActivity(newBuyTicketActivity.class, intent).setup().get();
+            Wait.until("giving up", screen::isFinishing);
+            assertEquals(4, asks.get());
+            assertEquals("网络错误，请重试", PayTest.toast());
+        } finally {
+            down.stop(0);
+        }
+    }
+
+    private static ActivityController<BuyTicketsActivity> openSoapLine() throws Exception {
+        TravelLineBean line = null;
+        for (TravelLineBean l : WebServicrUtils.getInstance().getLines(new ByteArrayInputStream(
+                WebServicrUtils.getInstance().getTravelLine("001", "通勤").getBytes("UTF-8")))) {
+            if (l.getNumber().equals("12")) line = l;
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyTicketsActivity.class).putExtra("lineNum", line);
+        ActivityController<BuyTicketsActivity> c = Robolectric.buildActivity(BuyTicketsActivity.class, intent).setup();
+        RecyclerView calendar = c.get().findViewById(R.id.dateRecycler);
+        Wait.until("the calendar", () -> calendar.getAdapter().getItemCount() == 21);
+        return c;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<DateJoe> soapDays(RecyclerView calendar) {
+        return ((CommonRcvAdapter<DateJoe>) calendar.getAdapter()).getData();
+    }
+
+    /** The first day after today that the calendar offers. */
+    private static int soapPick(List<DateJoe> days) {
+        String today = TimeRender.getFullDateStr1();
+        int pick = 0;
+        while (!days.get(pick).isShow || days.get(pick).getTotalDate().compareTo(today) <= 0) pick++;
+        return pick;
     }
 
     private static ActivityController<newBuyTicketActivity> open(String line) {

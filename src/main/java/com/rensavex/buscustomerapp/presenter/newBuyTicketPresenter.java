@@ -128,8 +128,6 @@ public class newBuyTicketPresenter implements newBuyTicketContract.newBuyTicketP
     @Override
     public void getLineMessage(final String lineNumber) {
         if(view!=null) {
-            // Resets the shared failure counter on every entry to this method, retries included.
-            ERROR_NUMBER = 0;
             RequestQueue queue = Volley.newRequestQueue(view.getViewContext());
             JSONObject jsonObject = new JSONObject();
             try {
