@@ -20,6 +20,7 @@ import com.rensavex.buscustomerapp.model.bean.TravelLineBean;
 import com.rensavex.buscustomerapp.utils.TimeRender;
 import com.rensavex.buscustomerapp.utils.WebServicrUtils;
 import com.rensavex.buscustomerapp.view.activity.BuyTicketsActivity;
+import com.rensavex.buscustomerapp.view.activity.MyTicketActivity;
 import com.rensavex.buscustomerapp.view.activity.PayActivity;
 import com.rensavex.buscustomerapp.view.activity.newBuyTicketActivity;
 
@@ -85,6 +86,9 @@ public class BuyingTest {
         RecyclerView calendar = screen.findViewById(R.id.dateRecycler);
         List<DateJoe> days = soapDays(calendar);
         int pick = soapPick(days);
+        for (DateJoe day : days) {
+            assertEquals(day.getTotalDate(), day.getTotalDate().equals(TimeRender.getFullDateStr1()), day.isBuyed());
+        }
         cell(calendar, pick).performClick();
         TextView total = screen.findViewById(R.id.total_price);
         Wait.until("the seat check", () -> total.getText().toString().equals("￥8.0"));
@@ -95,6 +99,16 @@ public class BuyingTest {
         PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
         assertEquals(days.get(pick).getTotalDate(), ((TextView) payScreen.findViewById(R.id.line_date)).getText().toString());
         c.pause().stop().destroy();
+    }
+
+    /** A line with nothing to pay: the order is done at once ("202") and my tickets open. */
+    @Test
+    public void freeLineNeedsNoPayment() {
+        newBuyTicketActivity screen = open("18").get();
+        cell(screen.findViewById(R.id.dateRecycler), 1).performClick();
+        screen.findViewById(R.id.submit).performClick();
+        Wait.until("the order", screen::isFinishing);
+        assertEquals(MyTicketActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A day sold out after the calendar loaded fails its seat check; the REST calendar then shows it 售罄, not pickable. */

@@ -58,7 +58,8 @@ public class PayTest {
         screen.findViewById(R.id.month_par).performClick();
         screen.findViewById(R.id.submit).performClick();
         Wait.until("the month order", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ActivityController<PayActivity> paying = Robolectric.buildActivity(PayActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        PayActivity pay = paying.get();
         assertEquals("犀浦—金融城通勤专线月行程单", text(pay, R.id.line_name));
         assertEquals(TimeRender.getMonth() + "月", text(pay, R.id.line_date));
         assertEquals("￥132", text(pay, R.id.ticket_price));
@@ -71,33 +72,38 @@ public class PayTest {
         pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
         assertTrue(pay.isFinishing());
+        paying.pause().stop().destroy();
         buying.pause().stop().destroy();
     }
 
     /** Job 10: a period-card row of the 通勤 tab orders the card and shows it for payment. */
     @Test
     public void buyAPeriodCard() throws Exception {
-        PayActivity pay = orderCard("001", "周卡");
-        assertEquals("周卡", text(pay, R.id.line_name));
-        assertEquals("￥60", text(pay, R.id.ticket_price));
+        ActivityController<PayActivity> paying = orderCard("001", "周卡");
+        assertEquals("周卡", text(paying.get(), R.id.line_name));
+        assertEquals("￥60", text(paying.get(), R.id.ticket_price));
+        paying.pause().stop().destroy();
     }
 
     /** A card with nothing to pay: toPay answers "202" and the order ends as paid, without payment. */
     @Test
     public void nothingToPayEndsPaid() throws Exception {
         newBuyTicketActivity.activity = null;
-        PayActivity pay = orderCard("002", "体验卡");
+        ActivityController<PayActivity> paying = orderCard("002", "体验卡");
+        PayActivity pay = paying.get();
         pay.findViewById(R.id.submit).performClick();
         Wait.until("toPay", pay::isFinishing);
         assertEquals(MyTicketActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertTrue(WebServicrUtils.getInstance().getMyDays(USER).contains(",已支付,3,"));
+        paying.pause().stop().destroy();
     }
 
     /** WeChat's answer: paid opens the trips list (no buying screen held) and closes payment; cancelled only tells. */
     @Test
     public void weChatResult() throws Exception {
         newBuyTicketActivity.activity = null;
-        PayActivity pay = orderCard("001", "周卡");
+        ActivityController<PayActivity> paying = orderCard("001", "周卡");
+        PayActivity pay = paying.get();
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp cancelled = new PayResp();
         cancelled.errCode = -2;
@@ -110,9 +116,10 @@ public class PayTest {
         assertEquals(MyTravelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("position", 0));
         assertTrue(pay.isFinishing());
+        paying.pause().stop().destroy();
     }
 
-    private static PayActivity orderCard(String city, String name) throws Exception {
+    private static ActivityController<PayActivity> orderCard(String city, String name) throws Exception {
         TravelLineBean card = WebServicrUtils.getInstance().getLines1(new ByteArrayInputStream(
                 WebServicrUtils.getInstance().getCK(city).getBytes("UTF-8"))).get(0);
         assertEquals(name, card.getDaysTicket().getName());
@@ -123,7 +130,7 @@ public class PayTest {
         row.handleData(card, 0);
         view.findViewById(R.id.line_button).performClick();
         Wait.until("the card order", () -> shadowOf(host).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(PayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(PayActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }
 
     private static String text(Activity activity, int id) {
