@@ -96,8 +96,9 @@ public class BuyingTest {
         Wait.until("the order", () -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent pay = shadowOf(screen).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
-        assertEquals(days.get(pick).getTotalDate(), ((TextView) payScreen.findViewById(R.id.line_date)).getText().toString());
+        ActivityController<PayActivity> paying = Robolectric.buildActivity(PayActivity.class, pay).setup();
+        assertEquals(days.get(pick).getTotalDate(), ((TextView) paying.get().findViewById(R.id.line_date)).getText().toString());
+        paying.pause().stop().destroy();
         c.pause().stop().destroy();
     }
 
