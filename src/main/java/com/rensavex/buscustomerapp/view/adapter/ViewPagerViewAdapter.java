@@ -236,6 +236,8 @@ public class ViewPagerViewAdapter extends PagerAdapter implements View.OnTouchLi
                                 if (bar.getProgress() == 100) {
                                     timer.cancel();
                                     Log.i("taylor", "this" + bar.getProgress());
+                                    // Ticks already posted before the cancel must not check in again.
+                                    bar.setProgress(0);
                                     doG0Bus(v, true);
                                 } else if (bar.getProgress() < 100) {
                                     bar.setProgress(bar.getProgress() + 1);
