@@ -16,6 +16,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.rensavex.buscustomerapp.model.bean.MonthTBean;
+import com.rensavex.buscustomerapp.view.activity.MapTicketActivity;
+import com.rensavex.buscustomerapp.view.activity.MyMonthTicketActivity;
 import com.rensavex.buscustomerapp.view.activity.MyTicketActivity;
 import com.rensavex.buscustomerapp.view.myview.ToastJoe;
 
@@ -41,7 +44,7 @@ import stubserver.StubServer;
 
 import com.rensavex.buscustomerapp.utils.SPUtils;
 
-/** Jobs 11-13: my tickets (check-in, refund), my month tickets, my trips and period tickets; and their rules. */
+/** Jobs 11 and 12: my tickets (check-in, refund) and my month tickets; which tickets are kept, refund and check-in rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTicketsTest {
 
@@ -128,5 +131,94 @@ public class MyTicketsTest {
         Wait.until("refund", () -> toast() != null && toast().startsWith("退款成功"));
         Wait.until("reload", () -> "1/2".equals(text(a, R.id.position)));
         c.pause().stop().destroy();
+    }
+
+    @Test
+    public void myMonthTicketsArePages() {
+        ActivityController<MyMonthTicketActivity> c = Robolectric.buildActivity(MyMonthTicketActivity.class).setup();
+        MyMonthTicketActivity a = c.get();
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        Wait.until("my month tickets", () -> pager.getAdapter() != null);
+        assertEquals("1/1", text(a, R.id.position));
+        View page = page(pager);
+        assertEquals(LocalDate.now().getMonthValue() + "月", text(page, R.id.ticket_date));
+        assertEquals("犀浦—金融城通勤专线", text(page, R.id.ticket_name));
+        assertEquals(View.GONE, a.findViewById(R.id.error).getVisibility());
+        page.findViewById(R.id.bus_location).performClick();
+        Intent map = shadowOf(a).getNextStartedActivity();
+        assertEquals(MapTicketActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("12", ((MonthTBean.DataBean) map.getSerializableExtra("month")).getCh());
+        c.pause().stop().destroy();
+    }
+
+    /** Month tickets of this month or later (across the year's end too), live single tickets from today on, by day and time. */
+    @Test
+    public void myTicketsKeepLiveTicketsInOrder() throws Exception {
+        seed("[month]", "13800000000,12,犀浦,金融城,-12,待乘车", "13800000000,16,金融城,犀浦,1,待乘车",
+                "[ticket]", "13800000000,12,犀浦,天府广场,2,待乘车", "13800000000,41,成都东站,九眼桥,1,已退款",
+                "13800000000,12,高新西区,金融城,-1,待乘车", "13800000000,12,高新西区,金融城,1,待乘车");
+        MyTicketActivity a = tickets(new Intent()).get();
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        String[] expected = {"月行程单 犀浦", "月行程单 金融城", "单次行程 犀浦", "单次行程 高新西区", "单次行程 成都东站", "单次行程 犀浦"};
+        String[] days = {null, null, LocalDate.now().toString(), LocalDate.now().plusDays(1).toString(),
+                LocalDate.now().plusDays(1).toString(), LocalDate.now().plusDays(2).toString()};
+        assertEquals("1/6", text(a, R.id.position));
+        for (int i = 0; i < expected.length; i++) {
+            pager.setCurrentItem(i, false);
+            Wait.until("page " + i, () -> true);
+            View page = page(pager);
+            assertEquals(expected[i], text(page, R.id.ismonth) + " " + text(page, R.id.start));
+            if (days[i] != null) assertEquals(days[i], text(page, R.id.ticket_date));
+        }
+    }
+
+    /** Refunds: a single ticket only while 待乘车, a month ticket only before its month. */
+    @Test
+    public void refundRules() throws Exception {
+        seed("[month]", "13800000000,16,金融城,犀浦,1,待乘车", "[ticket]", "13800000000,41,成都东站,春熙路,1,已乘车");
+        ActivityController<MyTicketActivity> c = tickets(new Intent());
+        MyTicketActivity a = c.get();
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        assertEquals("1/5", text(a, R.id.position));
+        refund(a, 0);   // this month's month ticket
+        assertTrue(toast().contains("当前班次不支持退款"));
+        refund(a, 4);   // tomorrow's ticket, already boarded
+        assertEquals("当前班次不支持退款", toast());
+        assertEquals(5, pager.getAdapter().getCount());
+        refund(a, 1);   // next month's month ticket
+        Wait.until("month refund", () -> toast().startsWith("退款成功"));
+        Wait.until("reload", () -> "1/4".equals(text(a, R.id.position)));
+        c.pause().stop().destroy();
+    }
+
+    private static void refund(MyTicketActivity a, int item) {
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(item, false);
+        Wait.until("page " + item, () -> true);
+        a.findViewById(R.id.head_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+    }
+
+    /** Check-in only by holding the fingerprint of a 待乘车 ticket on its bus day. */
+    @Test
+    public void checkInOnlyOnTheBusDay() {
+        MyTicketActivity a = tickets(new Intent()).get();
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        Wait.until("tomorrow's page", () -> true);
+        View tomorrow = page(pager);
+        press(tomorrow.findViewById(R.id.ticket_touch), MotionEvent.ACTION_DOWN);
+        assertEquals("发车当日才可验行程单", toast());
+        Wait.until("no check-in", () -> true);
+        assertEquals("发车当日才可验行程单~", text(tomorrow, R.id.checked));
+
+        pager.setCurrentItem(1, false);
+        Wait.until("today's page", () -> true);
+        View today = page(pager);
+        View finger = today.findViewById(R.id.ticket_touch);
+        press(finger, MotionEvent.ACTION_DOWN);
+        Wait.until("check-in", () -> "检行程单成功".equals(toast()));
+        press(finger, MotionEvent.ACTION_UP);
+        press(finger, MotionEvent.ACTION_DOWN);
+        assertEquals("您已验行程单", toast());
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.rensavex.buscustomerapp.R;
-import com.rensavex.buscustomerapp.model.bean.MyTicketBean;
+import com.rensavex.buscustomerapp.model.bean.TravelBean;
 import com.rensavex.buscustomerapp.utils.SPUtils;
 import com.rensavex.buscustomerapp.utils.WebServicrUtils;
 import com.rensavex.buscustomerapp.view.myview.ToastJoe;
@@ -47,14 +47,14 @@ public class ComplaintActivity extends BaseActivity {
      */
     private String[] comps = new String[]{"司机态度恶劣", "司机迟到", "司机危险驾驶", "乘车体验不好"};
 
-    private MyTicketBean myTicketBean;
+    private TravelBean.DataBean.ResultListBean myTicketBean;
 
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         title.setText("投诉");
         if (getIntent() != null) {
-            myTicketBean = (MyTicketBean) getIntent().getSerializableExtra("ticket");
+            myTicketBean = (TravelBean.DataBean.ResultListBean) getIntent().getSerializableExtra("ticket");
         }
     }
 
@@ -109,7 +109,7 @@ public class ComplaintActivity extends BaseActivity {
             @Override
             public void subscribe(ObservableEmitter e) {
                 try {
-                    String str = WebServicrUtils.getInstance().postComp(myTicketBean.getTravelNum(), content, SPUtils.getUserPhone(getApplicationContext()));
+                    String str = WebServicrUtils.getInstance().postComp(myTicketBean.getCh(), content, SPUtils.getUserPhone(getApplicationContext()));
                     // Only an exact "ok" reply counts as success; any other reply is reported as
                     // an upload failure.
                     if (str.equals("ok"))

@@ -125,7 +125,7 @@ public class MyTicketActivity extends BaseActivity {
 
                     for (int i = 0; i < myMonthTicket.size(); i++) {
                         //符合当前月
-                        if (Integer.valueOf(myMonthTicket.get(i).getMonth()) >= TimeRender.getFullDateStr7() && myMonthTicket.get(i).getState().equals("待乘车")) {
+                        if (Integer.valueOf(myMonthTicket.get(i).getYear()) * 12 + Integer.valueOf(myMonthTicket.get(i).getMonth()) >= Integer.valueOf(TimeRender.getFullDateStr10()[0]) * 12 + TimeRender.getFullDateStr7() && myMonthTicket.get(i).getState().equals("待乘车")) {
                             MyTicketBean myTicketBean = new MyTicketBean();
                             myTicketBean.isMonth = true;
 
@@ -222,7 +222,7 @@ public class MyTicketActivity extends BaseActivity {
 
 
                     if (getIntent() != null) {
-                        String id = String.valueOf(getIntent().getIntExtra("ticketID", 0));
+                        String id = String.valueOf(getIntent().getExtras() == null ? null : getIntent().getExtras().get("ticketID"));
 
                         for (int i = 0; i < tickets.size(); i++) {
                             if (tickets.get(i).getId().equals(id)) {
