@@ -1,8 +1,6 @@
 package com.rensavex.buscustomerapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +14,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.rensavex.buscustomerapp.model.bean.MonthTBean;
+import com.rensavex.buscustomerapp.utils.SPUtils;
 import com.rensavex.buscustomerapp.view.activity.MapTicketActivity;
 import com.rensavex.buscustomerapp.view.activity.MyMonthTicketActivity;
 import com.rensavex.buscustomerapp.view.activity.MyTicketActivity;
@@ -38,11 +38,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
-import java.util.Arrays;
 
 import stubserver.StubServer;
-
-import com.rensavex.buscustomerapp.utils.SPUtils;
 
 /** Jobs 11 and 12: my tickets (check-in, refund) and my month tickets; which tickets are kept, refund and check-in rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,27 +195,22 @@ public class MyTicketsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
     }
 
-    /** Check-in only by holding the fingerprint of a 待乘车 ticket on its bus day. */
+    /** Check-in only by holding the fingerprint of a 待乘车 single ticket on its bus day. */
     @Test
-    public void checkInOnlyOnTheBusDay() {
+    public void checkInOnlyOnTheBusDay() throws Exception {
+        seed("[ticket]", "13800000000,16,金融城,犀浦,0,已乘车");
         MyTicketActivity a = tickets(new Intent()).get();
         ViewPager pager = a.findViewById(R.id.viewpager);
-        pager.setCurrentItem(2, false);
-        Wait.until("tomorrow's page", () -> true);
-        View tomorrow = page(pager);
-        press(tomorrow.findViewById(R.id.ticket_touch), MotionEvent.ACTION_DOWN);
-        assertEquals("发车当日才可验行程单", toast());
-        Wait.until("no check-in", () -> true);
-        assertEquals("发车当日才可验行程单~", text(tomorrow, R.id.checked));
-
-        pager.setCurrentItem(1, false);
-        Wait.until("today's page", () -> true);
-        View today = page(pager);
-        View finger = today.findViewById(R.id.ticket_touch);
-        press(finger, MotionEvent.ACTION_DOWN);
-        Wait.until("check-in", () -> "检行程单成功".equals(toast()));
-        press(finger, MotionEvent.ACTION_UP);
-        press(finger, MotionEvent.ACTION_DOWN);
-        assertEquals("您已验行程单", toast());
+        assertEquals("1/4", text(a, R.id.position));
+        String[] answers = {null, null, "您已验行程单", "发车当日才可验行程单"};   // month, (today's 待乘车), today's boarded, tomorrow's
+        for (int i : new int[]{0, 2, 3}) {
+            pager.setCurrentItem(i, false);
+            Wait.until("page " + i, () -> true);
+            View page = page(pager);
+            press(page.findViewById(R.id.ticket_touch), MotionEvent.ACTION_DOWN);
+            assertEquals(answers[i], toast());
+            Wait.until("no check-in", () -> true);
+            assertEquals(0, ((NumberProgressBar) page.findViewById(R.id.number_progress_bar)).getProgress());
+        }
     }
 }

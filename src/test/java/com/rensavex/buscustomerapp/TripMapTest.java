@@ -5,6 +5,7 @@ import static com.rensavex.buscustomerapp.MyTicketsTest.seed;
 import static com.rensavex.buscustomerapp.MyTicketsTest.text;
 import static com.rensavex.buscustomerapp.MyTicketsTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.time.LocalDate;
 
 import stubserver.StubServer;
 
@@ -94,7 +94,7 @@ public class TripMapTest {
         View newest = list.findViewHolderForAdapterPosition(0).itemView;   // yesterday's, 已完成
         assertEquals("已完成", text(newest, R.id.state));
         assertEquals("金融城—犀浦", text(newest, R.id.travel_number));
-        assertEquals(null, clickRow(a, list, 0));
+        assertNull(clickRow(a, list, 0));
         assertEquals("只可评论当日班线", toast());
         Intent map = clickRow(a, list, 1);   // tomorrow's, 待乘车
         assertEquals(MapTicketActivity.class.getName(), map.getComponent().getClassName());
