@@ -88,7 +88,7 @@ public class StubServer {
         soap.createContext("/soap/ITYWJAPP", StubServer::soap);
         rest.createContext("/IpandaApi/", StubServer::rest);
         rest.createContext("/api/SmsService/SendSms", StubServer::sms);
-        rest.createContext("/manage/", ex -> send(ex, 200, ex.getRequestURI().getPath().matches(".*\\.(png|jpg|jpeg|gif)$")
+        rest.createContext("/manage/", ex -> send(ex, 200, ex.getRequestURI().getPath().matches("(?i).*\\.(png|jpg|jpeg|gif)$")
                 ? "image/png" : "text/html;charset=utf-8", file(ex.getRequestURI().getPath())));
     }
 
@@ -98,6 +98,16 @@ public class StubServer {
         rest.stop(0);
         System.getProperties().remove("stubserver.servers");
         soap = rest = null;
+    }
+
+    /** The feedback kept so far: {phone, text, time}. */
+    public static synchronized List<String[]> feedback() {
+        return new ArrayList<>(store.feedback);
+    }
+
+    /** The charters kept so far: {from, to, riders, date, person, phone, remark}. */
+    public static synchronized List<String[]> charters() {
+        return new ArrayList<>(store.charters);
     }
 
     /** Back to the seeded data. */
@@ -197,7 +207,7 @@ public class StubServer {
 
     /** A 24x24 solid PNG for pictures, a one-line page for anything else. */
     private static byte[] file(String path) throws IOException {
-        if (!path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
+        if (!path.matches("(?i).*\\.(png|jpg|jpeg|gif)$")) {
             return ("<html><body><p>胖哒巴士 " + esc(path) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         }
         int w = 24, h = 24, rgb = 0xF39800 ^ (path.hashCode() & 0x3F3F3F);

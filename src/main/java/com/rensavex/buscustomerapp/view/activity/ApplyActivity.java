@@ -297,7 +297,7 @@ public class ApplyActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable throwable) {
-                        ToastJoe.getmToastJoe().ToastShow(ApplyActivity.this,null,"上传成功");
+                        ToastJoe.getmToastJoe().ToastShow(ApplyActivity.this,null,"上传失败");
                     }
 
                     @Override

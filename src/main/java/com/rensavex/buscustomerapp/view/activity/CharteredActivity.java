@@ -23,6 +23,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.rensavex.buscustomerapp.R;
+import com.rensavex.buscustomerapp.utils.Servers;
 import com.rensavex.buscustomerapp.utils.TimeRender;
 import com.rensavex.buscustomerapp.utils.WebServicrUtils;
 import com.youth.banner.Banner;
@@ -99,8 +100,8 @@ public class CharteredActivity extends BaseActivity {
         title.setText("包车");
 
         //设置图片数据
-        imgs.add("https://media.example/mipmap/app_banner1.png");
-        imgs.add("https://media.example/mipmap/app_banner2.jpg");
+        imgs.add(Servers.MANAGE + "mipmap/app_banner1.png");
+        imgs.add(Servers.MANAGE + "mipmap/app_banner2.jpg");
 
         //初始化banner
         banner.setBannerStyle(1);

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.rensavex.buscustomerapp.R;
+import com.rensavex.buscustomerapp.utils.Servers;
 import com.rensavex.buscustomerapp.view.activity.BaseActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoaderInterface;
@@ -28,9 +29,9 @@ public class GoodsInfoActivity extends BaseActivity {
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        imgs.add("http://files.example/pics/201806/27b457b6-aaea-4ded-9080-deadb1b4ff37_middle.jpg");
-        imgs.add("http://files.example/pics/201806/37227918-a57c-4edd-9315-ed1be31fafeb_middle.JPG");
-        imgs.add("http://files.example/pics/201806/f5300fc2-2c2d-43cc-93c8-7c952db699c0_middle.jpg");
+        imgs.add(Servers.MANAGE + "pics/201806/27b457b6-aaea-4ded-9080-deadb1b4ff37_middle.jpg");
+        imgs.add(Servers.MANAGE + "pics/201806/37227918-a57c-4edd-9315-ed1be31fafeb_middle.JPG");
+        imgs.add(Servers.MANAGE + "pics/201806/f5300fc2-2c2d-43cc-93c8-7c952db699c0_middle.jpg");
 
         banner.setBannerStyle(1);
         banner.setIndicatorGravity(6);
