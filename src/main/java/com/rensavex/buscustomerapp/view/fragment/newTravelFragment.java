@@ -308,6 +308,8 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
 
     @Override
     protected void lazyLoad() {
+        // This one instance outlives MainActivity; a new view gets a loading dialog on its own window.
+        waitDialog = null;
         recyclerView = findViewById(R.id.travel_recycler);
         srl = findViewById(R.id.class_refresh);
         error = findViewById(R.id.error);
