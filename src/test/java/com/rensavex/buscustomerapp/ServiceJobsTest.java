@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -109,6 +112,7 @@ public class ServiceJobsTest {
         Wait.until("activities", () -> acts.getAdapter().getItemCount() == 2);
         View first = row(acts, 0);
         assertEquals("新用户首单立减", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        Wait.until("small picture", () -> ((ImageView) first.findViewById(R.id.image)).getDrawable() != null);
         first.findViewById(R.id.content).performClick();
         Intent open = next(c.get());
         assertEquals(Servers.MANAGE + "huodong/first-order.png", open.getStringExtra("imgurl"));
@@ -125,8 +129,8 @@ public class ServiceJobsTest {
         mine.get().findViewById(R.id.cs_submit).performClick();
         ActivityController<ApplyActivity> c = Robolectric.buildActivity(ApplyActivity.class, next(mine.get())).setup();
         ApplyActivity apply = c.get();
-        pick(apply, R.id.line1, 3001, 2, "犀浦");
-        pick(apply, R.id.line2, 3002, 3, "金融城");
+        pick(apply, R.id.line1, 2, "犀浦");
+        pick(apply, R.id.line2, 3, "金融城");
         time(apply, R.id.line3, 7, 30);
         time(apply, R.id.line4, 18, 5);
 
@@ -163,8 +167,8 @@ public class ServiceJobsTest {
         charter.findViewById(R.id.cs_submit).performClick();
         assertEquals("请选择出发地!", ShadowToast.getTextOfLatestToast());
 
-        pick(charter, R.id.start_text, 0, 0, "天府广场");
-        pick(charter, R.id.end_text, 1, 1, "春熙路");
+        pick(charter, R.id.start_text, 0, "天府广场");
+        pick(charter, R.id.end_text, 1, "春熙路");
         charter.findViewById(R.id.openDate).performClick();
         button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         ((EditText) charter.findViewById(R.id.name)).setText("张三");
@@ -195,7 +199,7 @@ public class ServiceJobsTest {
         Intent goods = next(scenic.get());
         ActivityController<GoodsInfoActivity> info = Robolectric.buildActivity(GoodsInfoActivity.class, goods).setup();
         ViewGroup banner = info.get().findViewById(R.id.banner);
-        assertEquals(3, ((android.support.v4.view.ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         for (ActivityController<?> screen : new ActivityController<?>[]{info, scenic, outdoor}) {
             screen.pause().stop().destroy();
         }
@@ -230,7 +234,7 @@ public class ServiceJobsTest {
     }
 
     /** Taps the place row and hands back what ChooseLocationActivity returns for a picked place. */
-    private static void pick(Activity screen, int rowId, int request, int type, String title) {
+    private static void pick(Activity screen, int rowId, int type, String title) {
         screen.findViewById(rowId).performClick();
         Intent choose = next(screen);
         assertEquals(ChooseLocationActivity.class.getName(), choose.getComponent().getClassName());
@@ -243,14 +247,14 @@ public class ServiceJobsTest {
     private static void time(Activity screen, int rowId, int hour, int minute) {
         screen.findViewById(rowId).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        java.util.List<NumberPicker> columns = new java.util.ArrayList<>();
+        List<NumberPicker> columns = new ArrayList<>();
         collect(picker, columns);
         columns.get(0).setValue(hour);
         columns.get(1).setValue(minute);
         button(picker, "确定").performClick();
     }
 
-    private static void collect(View view, java.util.List<NumberPicker> into) {
+    private static void collect(View view, List<NumberPicker> into) {
         if (view instanceof NumberPicker) {
             into.add((NumberPicker) view);
         } else if (view instanceof ViewGroup) {
@@ -259,7 +263,7 @@ public class ServiceJobsTest {
     }
 
     private static Button button(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return (Button) found.get(0);
     }
