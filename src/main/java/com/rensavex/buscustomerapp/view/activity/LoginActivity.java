@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * 登录: phone and password are checked by ck_user ("ok" on a match); the phone is then kept and
- * the screen closes. 注册 and 验证码登录 hand the typed phone on.
+ * the screen closes. 注册 and 用户验证 (an SMS code binds this device to the phone; no login) hand the typed phone on.
  */
 public class LoginActivity extends BaseActivity {
     @BindView(R.id.head_left)

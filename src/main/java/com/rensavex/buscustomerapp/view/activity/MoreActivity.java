@@ -68,6 +68,14 @@ public class MoreActivity extends BaseActivity {
                 finish();
             }
         });
+        pwdSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MoreActivity.this, ChangePwdActivity.class);
+                intent.putExtra("phone", SPUtils.getUserPhone(getApplicationContext()));
+                startActivity(intent);
+            }
+        });
         // 登出
         loginOut.setOnClickListener(new View.OnClickListener() {
             @Override
