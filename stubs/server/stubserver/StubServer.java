@@ -111,6 +111,11 @@ public class StubServer {
         return new ArrayList<>(store.sms);
     }
 
+    /** Replaces the version_Android_ck reply (tests of the update check). */
+    public static synchronized void version(String reply) {
+        store.version = reply;
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

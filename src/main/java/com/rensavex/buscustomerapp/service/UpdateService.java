@@ -89,7 +89,7 @@ public class UpdateService extends Service {
             initFileDir();
             if (apkURL != null && !"".equals(apkURL)) {
                 notifyUser("下载开始", 0);
-                File file=new File("/mnt/sdcard/com.rensavex.buscustomerapp/胖哒.apk");
+                File file=new File(getExternalFilesDir(""), "胖哒.apk");
                 if(file.exists()){
                     file.delete();
                 }
@@ -183,7 +183,7 @@ public class UpdateService extends Service {
 
         Log.i("UpdateLog","下载1");
 
-        File file=new File("/mnt/sdcard/com.rensavex.buscustomerapp/胖哒.apk");
+        File file=new File(getExternalFilesDir(""), "胖哒.apk");
 
         if(!file.exists()){
             return;

@@ -8,11 +8,15 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.rensavex.buscustomerapp.R;
+import com.rensavex.buscustomerapp.service.UpdateService;
 import com.rensavex.buscustomerapp.utils.SPUtils;
+import com.rensavex.buscustomerapp.utils.WebServicrUtils;
 import com.rensavex.buscustomerapp.view.fragment.AirTravelFragment;
 import com.rensavex.buscustomerapp.view.fragment.SchoolTravelFragment;
 import com.rensavex.buscustomerapp.view.fragment.TourismFragment;
@@ -20,9 +24,17 @@ import com.rensavex.buscustomerapp.view.fragment.TrainTravelFragment;
 import com.rensavex.buscustomerapp.view.fragment.TravelFragment;
 import com.rensavex.buscustomerapp.view.fragment.newTravelFragment;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * The home: the line list and the category tabs, and a drawer with the user's screens. Results of
  * screens that a tab started (the city, code 1002) reach that tab through the fragment manager.
+ * On start it asks for the latest version and offers a newer one.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private DrawerLayout drawer;
@@ -61,6 +73,63 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         ((TabLayout) findViewById(R.id.main_tabs)).setupWithViewPager(pager);
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        checkUpdate();
+    }
+
+    /**
+     * 检查更新: version_Android_ck answers "versionCode,versionName,apkUrl"; a higher versionCode than the
+     * app's own is offered, and 立即更新 hands the apk address to UpdateService.
+     */
+    private void checkUpdate() {
+        Observable.create(new ObservableOnSubscribe<String>() {
+            @Override
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
+                emitter.onNext(WebServicrUtils.getInstance().getUpdateApp());
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String s) throws Exception {
+                String[] version = s.split(",");
+                if (!isDestroyed() && version.length == 3 && Integer.parseInt(version[0].trim())
+                        > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode) {
+                    showUpdate(version[1], version[2]);
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                // 检查失败时不提示
+            }
+        });
+    }
+
+    private void showUpdate(String versionName, final String apkUrl) {
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.AlertDialogStyle).create();
+        View view = getLayoutInflater().inflate(R.layout.dialog_layout, null);
+        dialog.setView(view, 0, 0, 0, 0);
+        dialog.show();
+        ((TextView) view.findViewById(R.id.message)).setText("发现新版本 v" + versionName);
+        ((TextView) view.findViewById(R.id.message1)).setText("是否立即更新？");
+        Button yes = view.findViewById(R.id.yes);
+        yes.setText("立即更新");
+        yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startService(new Intent(MainActivity.this, UpdateService.class).putExtra("apkUrl", apkUrl));
+                dialog.dismiss();
+            }
+        });
+        view.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
     }
 
     @Override
