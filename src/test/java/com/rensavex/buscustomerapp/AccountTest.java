@@ -19,14 +19,17 @@ import com.rensavex.buscustomerapp.view.activity.RegisterPhoneCodeActivity;
 import com.rensavex.buscustomerapp.view.activity.RegisterPwdActivity;
 import com.rensavex.buscustomerapp.view.activity.RegisterUserCodeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -36,10 +39,18 @@ import stubserver.StubServer;
 public class AccountTest {
     private static final String USER = "13800000000", NEW = "13900000001";
 
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
     @Before
     public void server() throws Exception {
         StubServer.start();
         StubServer.reset();
+    }
+
+    /** Destroying the code screens stops their countdown timers. */
+    @After
+    public void close() {
+        for (ActivityController<? extends Activity> c : screens) c.pause().stop().destroy();
     }
 
     @Test
@@ -97,10 +108,66 @@ public class AccountTest {
         assertEquals("ok", WebServicrUtils.getInstance().doLogin(USER, "newpass99"));
     }
 
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void passwordRules() throws Exception {
+        Activity register = screen(RegisterPwdActivity.class, new Intent().putExtra("phone", NEW));
+        EditText first = register.findViewById(R.id.register_edit), second = register.findViewById(R.id.reregister_edit);
+        first.setText("abcd1234");
+        second.setText("abcd1235");
+        register.findViewById(R.id.register_submit).performClick();
+        assertEquals("两次密码输入不一致，请重新输入", toast());
+        assertEquals("", first.getText().toString() + second.getText());
+        first.setText("abc1234");
+        second.setText("abc1234");
+        register.findViewById(R.id.register_submit).performClick();
+        assertEquals("密码必须为8位以上", toast());
+
+        Activity change = screen(ChangePwdActivity.class, new Intent().putExtra("phone", USER));
+        type(change, R.id.login_pwd, "abc1234");
+        type(change, R.id.login_repwd, "abc1234");
+        change.findViewById(R.id.register_submit).performClick();
+        assertEquals("请输入八位以上密码", toast());
+        type(change, R.id.login_pwd, "abcd1234");
+        change.findViewById(R.id.register_submit).performClick();
+        assertEquals("两次输入密码不一致，请重新输入", toast());
+        assertEquals("abcd1234", ((EditText) change.findViewById(R.id.login_pwd)).getText().toString());
+        assertEquals("", ((EditText) change.findViewById(R.id.login_repwd)).getText().toString());
+        assertEquals("ok", WebServicrUtils.getInstance().doLogin(USER, "123456"));
+    }
+
+    @Test
+    public void codeIsSentOnlyToNewNumbersAndMustMatch() {
+        Activity taken = screen(RegisterPhoneCodeActivity.class, new Intent().putExtra("phone", USER));
+        taken.findViewById(R.id.getCode).performClick();
+        Wait.until("checkuser", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("此手机号已为注册用户", toast());
+        assertTrue(messagesTo(USER).isEmpty());
+
+        Activity fresh = screen(RegisterPhoneCodeActivity.class, new Intent().putExtra("phone", NEW));
+        type(fresh, R.id.register_edit, sentCode(fresh, NEW).equals("1234") ? "4321" : "1234");
+        fresh.findViewById(R.id.register_submit).performClick();
+        assertEquals("验证码错误", toast());
+        assertNull(shadowOf(fresh).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginRefusesWrongPassword() {
+        Activity login = screen(LoginActivity.class, new Intent());
+        type(login, R.id.login_phone, USER);
+        type(login, R.id.login_pwd, "654321");
+        login.findViewById(R.id.login_submit).performClick();
+        Wait.until("ck_user", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("手机号或密码错误", toast());
+        assertEquals("", SPUtils.getUserPhone(login));
+    }
+
     // ------------------------------------------------------------------ helpers
 
-    private static Activity screen(Class<? extends Activity> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    private Activity screen(Class<? extends Activity> cls, Intent intent) {
+        screens.add(Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup());
+        return screens.get(screens.size() - 1).get();
     }
 
     /** Taps 获取验证码 and reads the code from the message the stand-in SMS gateway kept. */
@@ -112,7 +179,7 @@ public class AccountTest {
     }
 
     private static List<String> messagesTo(String tel) {
-        List<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
         for (String[] m : StubServer.sms()) {
             if (m[0].equals(tel)) out.add(m[1]);
         }
