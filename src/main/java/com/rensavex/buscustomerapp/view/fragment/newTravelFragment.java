@@ -314,6 +314,7 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
         error_btn = findViewById(R.id.error_btn);
         error_null = findViewById(R.id.error_null);
         error_null_btn = findViewById(R.id.error_null_btn);
+        findViewById(R.id.travel_pick).setVisibility(View.GONE);
         //选择的起始地信息
         start = SPUtils.getStartAndEnd(getActivity().getApplicationContext())[0];
         end = SPUtils.getStartAndEnd(getActivity().getApplicationContext())[1];
