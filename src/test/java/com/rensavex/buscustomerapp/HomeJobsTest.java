@@ -86,6 +86,47 @@ public class HomeJobsTest {
         }
     }
 
+    @Test
+    public void categoryTabsListTheirSoapLinesAndCommuteRowShowsItsLineOnTheMap() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity main = home.get();
+            ViewPager pager = main.findViewById(R.id.main_pager);
+            String[][] firstAndLast = {{"周卡", "九眼桥美食线"}, {"川大—电子科大校园专线", "川大—电子科大校园专线"},
+                    {"天府广场—双流机场专线", "天府广场—双流机场专线"}, {"成都东站—春熙路接驳线", "成都站—宽窄巷子接驳线"}};
+            int[] counts = {2 + 3, 1, 1, 2};
+            for (int i = 1; i <= 4; i++) {
+                final int tab = i, count = counts[tab - 1];
+                pager.setCurrentItem(tab);
+                Wait.until("tab " + tab, () -> shown(pager, tab) != null && shown(pager, tab).getAdapter().getItemCount() == count);
+                RecyclerView list = shown(pager, tab);
+                assertEquals(firstAndLast[tab - 1][0], text(row(list, 0), R.id.line_travel));
+                assertEquals(firstAndLast[tab - 1][1], text(row(list, count - 1), R.id.line_travel));
+            }
+            pager.setCurrentItem(1);
+            RecyclerView commute = shown(pager, 1);
+            assertEquals("7天无限次乘坐", text(row(commute, 0), R.id.line_time));
+            row(commute, 2).findViewById(R.id.travel).performClick();
+            Intent map = next(main);
+            ActivityController<MapActivity> opened = Robolectric.buildActivity(MapActivity.class, map).setup();
+            Wait.until("stations", () -> ((RecyclerView) opened.get().findViewById(R.id.map_recycler)).getAdapter().getItemCount() == 2);
+            assertEquals("犀浦—金融城", text(opened.get().getWindow().getDecorView(), R.id.travel_line_name));
+            assertEquals("￥8", text(opened.get().getWindow().getDecorView(), R.id.total_price));
+            opened.pause().stop().destroy();
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    private static RecyclerView shown(ViewPager pager, int tab) {
+        android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        return f.getView() == null ? null : f.getView().<RecyclerView>findViewById(R.id.travel_recycler);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         Wait.until("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
