@@ -1,18 +1,25 @@
 package com.rensavex.buscustomerapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rensavex.buscustomerapp.model.bean.BusTravelBean;
 import com.rensavex.buscustomerapp.utils.SPUtils;
+import com.rensavex.buscustomerapp.view.activity.ChooseCityActivity;
+import com.rensavex.buscustomerapp.view.activity.ChooseLocationActivity;
 import com.rensavex.buscustomerapp.view.activity.LoginActivity;
 import com.rensavex.buscustomerapp.view.activity.MainActivity;
 import com.rensavex.buscustomerapp.view.activity.MapActivity;
@@ -29,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -116,6 +124,68 @@ public class HomeJobsTest {
         } finally {
             home.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void placesArePickedByKeywordInTheLocatedCityAndOnTheMapThenSwapped() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity main = home.get();
+            View tab = newTravelFragment.getInstance().getView();
+            final RecyclerView list = tab.findViewById(R.id.travel_recycler);
+            Wait.until("home list", () -> list.getAdapter().getItemCount() > 1);
+            View header = row(list, 0);
+
+            header.findViewById(R.id.start_text).performClick();
+            Intent pickStart = next(main);
+            ActivityController<ChooseLocationActivity> choose = Robolectric.buildActivity(ChooseLocationActivity.class, pickStart).setup();
+            ChooseLocationActivity location = choose.get();
+            location.findViewById(R.id.choose_city).performClick();
+            Intent pickCity = shadowOf(location).getNextStartedActivity();
+            ActivityController<ChooseCityActivity> cities = Robolectric.buildActivity(ChooseCityActivity.class, pickCity).setup();
+            RecyclerView cityList = cities.get().findViewById(R.id.city_recycler);
+            Wait.until("located city", () -> text(cities.get().getWindow().getDecorView(), R.id.local_city).equals("成都市")
+                    && cityList.getAdapter().getItemCount() == 4 && text(row(cityList, 0), R.id.city_name).equals("成都市"));
+            assertEquals("德阳市", text(row(cityList, 3), R.id.city_name));
+            tap(cityList, 0);
+            shadowOf(location).receiveResult(pickCity, shadowOf(cities.get()).getResultCode(), shadowOf(cities.get()).getResultIntent());
+            assertEquals("成都市", text(location.getWindow().getDecorView(), R.id.choose_city));
+            ((EditText) location.findViewById(R.id.choose_edit)).setText("宽窄");
+            RecyclerView pois = location.findViewById(R.id.poi_recycler);
+            Wait.until("keyword search", () -> pois.getAdapter().getItemCount() == 1);
+            tap(pois, 0);
+            shadowOf(main).receiveResult(pickStart, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+            choose.pause().stop().destroy();
+            cities.pause().stop().destroy();
+
+            header.findViewById(R.id.end_text).performClick();
+            Intent pickEnd = next(main);
+            ActivityController<ChooseLocationActivity> onMap = Robolectric.buildActivity(ChooseLocationActivity.class, pickEnd).setup();
+            Wait.until("place where the camera stops",
+                    () -> text(onMap.get().getWindow().getDecorView(), R.id.chooseLo).equals("选择(天府广场)为下车地点"));
+            onMap.get().findViewById(R.id.chooseLo).performClick();
+            shadowOf(main).receiveResult(pickEnd, shadowOf(onMap.get()).getResultCode(), shadowOf(onMap.get()).getResultIntent());
+            onMap.pause().stop().destroy();
+            assertEquals("宽窄巷子", text(header, R.id.start_text));
+            assertEquals("天府广场", text(header, R.id.end_text));
+
+            header.findViewById(R.id.travel_exchange).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("天府广场", text(header, R.id.start_text));
+            assertEquals("宽窄巷子", text(header, R.id.end_text));
+            assertArrayEquals(new String[]{"天府广场", "宽窄巷子"}, SPUtils.getStartAndEnd(main));
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** A finger tap on a row, as RecyclerItemClickListener reads it. */
+    private static void tap(RecyclerView list, int position) {
+        View child = row(list, position);
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static RecyclerView shown(ViewPager pager, int tab) {

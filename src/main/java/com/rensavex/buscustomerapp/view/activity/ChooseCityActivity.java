@@ -120,6 +120,10 @@ public class ChooseCityActivity extends BaseActivity {
             if (msg.what == 2001) {
                 //获取到城市数据，显示出来
                 List<CityBean> cityBeans = (List<CityBean>) msg.obj;
+                // Row 0 is the located city's row, "定位中..." until the fix arrives.
+                CityBean located = new CityBean();
+                located.setCityName("定位中...");
+                citys.add(located);
                 // The list is appended to, so each 2001 message adds its cities again. The adapter
                 // was built on this same list.
                 citys.addAll(cityBeans);
@@ -148,12 +152,13 @@ public class ChooseCityActivity extends BaseActivity {
             // The city is looked up only after the list has been loaded, because location starts
             // from the handler.
             if (citys != null && citys.size() > 0) {
+                citys.get(0).setCityName(city + "(暂未开通)");
                 //遍历获取到的城市列表，根据定位结果获取到当前定位城市信息
                 for (int i = 0; i < citys.size(); i++) {
                     if (city.equals(citys.get(i).getCityName())) {
-                        // A matching city is copied into slot 0, replacing what was there; when
-                        // there are several matches the last one wins. With no match the list is
-                        // unchanged, and only row 0 is redrawn.
+                        // A matching city is copied into slot 0, the located city's row; when
+                        // there are several matches the last one wins. With no match row 0 says
+                        // the city is not served yet. Only row 0 is redrawn.
                         citys.set(0, citys.get(i));
                     }
                 }
