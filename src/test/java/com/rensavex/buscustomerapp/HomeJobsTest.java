@@ -180,7 +180,7 @@ public class HomeJobsTest {
     }
 
     /** A finger tap on a row, as RecyclerItemClickListener reads it. */
-    private static void tap(RecyclerView list, int position) {
+    static void tap(RecyclerView list, int position) {
         View child = row(list, position);
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -193,11 +193,11 @@ public class HomeJobsTest {
         return f.getView() == null ? null : f.getView().<RecyclerView>findViewById(R.id.travel_recycler);
     }
 
-    private static String text(View root, int id) {
+    static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         Wait.until("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;

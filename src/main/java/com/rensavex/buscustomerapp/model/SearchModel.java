@@ -29,7 +29,8 @@ public class SearchModel implements SearchContract.SearchModel {
     public HashMap<SearchUtilsBean, SearchUtilsBean> getStations(String cityId, LatLng start, LatLng end) {
         HashMap<SearchUtilsBean, SearchUtilsBean> pairs = new HashMap<>();
         try {
-            String xml = WebServicrUtils.getInstance().getAllStation(cityId);
+            // Like the line lists, city "001" when none has been picked.
+            String xml = WebServicrUtils.getInstance().getAllStation(cityId == null || cityId.equals("") ? "001" : cityId);
             List<SearchUtilsBean> stations = WebServicrUtils.getInstance().getAddressStations(new ByteArrayInputStream(xml.getBytes("UTF-8")));
             if (stations == null) {
                 return pairs;

@@ -1,0 +1,95 @@
+package com.rensavex.buscustomerapp;
+
+import static com.rensavex.buscustomerapp.HomeJobsTest.row;
+import static com.rensavex.buscustomerapp.HomeJobsTest.tap;
+import static com.rensavex.buscustomerapp.HomeJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rensavex.buscustomerapp.utils.SPUtils;
+import com.rensavex.buscustomerapp.view.activity.ApplyActivity;
+import com.rensavex.buscustomerapp.view.activity.MainActivity;
+import com.rensavex.buscustomerapp.view.activity.SearchActivity;
+import com.rensavex.buscustomerapp.view.fragment.newTravelFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * Jobs 5 and 6: searching lines between two places and a line on the map; then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapSearchTest {
+
+    @Before
+    public void server() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    @Test
+    public void searchListsLinesNearBothPlacesNearestFirstOrOffersToApply() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity main = home.get();
+            RecyclerView list = newTravelFragment.getInstance().getView().findViewById(R.id.travel_recycler);
+            Wait.until("home list", () -> list.getAdapter().getItemCount() > 1);
+            View search = row(list, 0).findViewById(R.id.travel_search);
+            search.performClick();
+            assertEquals("请选择上车点或下车点", toast());
+            assertNull(shadowOf(main).getNextStartedActivity());
+
+            SPUtils.rememberStart(main, "犀浦", "30.7600", "103.9700");
+            SPUtils.rememberEnd(main, "电子科技大学清水河校区", "30.7520", "103.9300");
+            SearchActivity found = search(main, search);
+            RecyclerView lines = found.findViewById(R.id.search_result);
+            Wait.until("lines", () -> lines.getAdapter().getItemCount() == 2);
+            View nearest = row(lines, 0), next = row(lines, 1);
+            assertEquals("犀浦—金融城通勤专线", text(nearest, R.id.name));
+            assertEquals("犀浦  上车", text(nearest, R.id.on_bus_location));
+            assertEquals("高新西区  下车", text(nearest, R.id.down_bus_locatioin));
+            assertEquals("0米", text(nearest, R.id.start_dis));
+            assertEquals("川大—电子科大校园专线", text(next, R.id.name));
+            assertEquals("西南交通大学犀浦校区  上车", text(next, R.id.on_bus_location));
+            assertEquals("1360米", text(next, R.id.start_dis));
+
+            SPUtils.rememberStart(main, "温江", "30.6900", "103.8400");
+            SPUtils.rememberEnd(main, "龙泉驿", "30.5600", "104.2700");
+            SearchActivity none = search(main, search);
+            Wait.until("no line", () -> none.findViewById(R.id.no_line).getVisibility() == View.VISIBLE);
+            assertEquals("暂无线路", toast());
+            assertEquals("温江", text(none.getWindow().getDecorView(), R.id.start_no));
+            none.findViewById(R.id.cs_submit).performClick();
+            assertEquals(ApplyActivity.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    private static SearchActivity search(MainActivity main, View search) {
+        search.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    /** The text of the latest toast; ToastJoe shows it in its own view. */
+    static String toast() {
+        View view = ShadowToast.getLatestToast().getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.textToast)).getText().toString();
+    }
+}
