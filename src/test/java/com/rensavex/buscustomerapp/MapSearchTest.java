@@ -9,14 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.rensavex.buscustomerapp.utils.SPUtils;
 import com.rensavex.buscustomerapp.view.activity.ApplyActivity;
 import com.rensavex.buscustomerapp.view.activity.MainActivity;
+import com.rensavex.buscustomerapp.view.activity.MapActivity;
 import com.rensavex.buscustomerapp.view.activity.SearchActivity;
+import com.rensavex.buscustomerapp.view.activity.WebActivity;
 import com.rensavex.buscustomerapp.view.fragment.newTravelFragment;
 
 import org.junit.Before;
@@ -24,8 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -76,6 +87,62 @@ public class MapSearchTest {
             none.findViewById(R.id.cs_submit).performClick();
             assertEquals(ApplyActivity.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
         } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void lineMapShowsStationsRouteAndStationWindowsAndPicksTheTappedStation() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MapActivity> opened = null;
+        try {
+            MainActivity main = home.get();
+            RecyclerView list = newTravelFragment.getInstance().getView().findViewById(R.id.travel_recycler);
+            Wait.until("home list", () -> list.getAdapter().getItemCount() > 1);
+            row(list, 1).findViewById(R.id.travel).performClick();
+            opened = Robolectric.buildActivity(MapActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            MapActivity map = opened.get();
+            View screen = map.getWindow().getDecorView();
+            RecyclerView stations = map.findViewById(R.id.map_recycler);
+            ViewGroup mapView = map.findViewById(R.id.map);
+            // two passing stations, then the route's first and last station
+            Wait.until("stations and route", () -> stations.getAdapter().getItemCount() == 2 && mapView.getChildCount() == 4);
+            assertEquals("犀浦—金融城", text(screen, R.id.travel_line_name));
+            assertEquals("￥8", text(screen, R.id.total_price));
+            assertEquals("金融城", text(row(stations, 1), R.id.station));
+
+            map.findViewById(R.id.map_up).performClick();
+            assertEquals(4, stations.getAdapter().getItemCount());
+            tap(stations, 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(2, stations.getAdapter().getItemCount());
+            assertEquals("天府广场", text(row(stations, 1), R.id.station));
+            tap(stations, 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            LatLng shown = ((MapView) mapView).getMap().getCameraPosition().target;
+            assertEquals(30.6570, shown.latitude, 1e-6);
+            assertEquals(104.0657, shown.longitude, 1e-6);
+
+            mapView.getChildAt(3).performClick();
+            assertEquals("金融城", text(mapView.getChildAt(mapView.getChildCount() - 1), R.id.name));
+
+            mapView.getChildAt(1).performClick();
+            View window = mapView.getChildAt(mapView.getChildCount() - 1);
+            assertEquals("天府广场", text(window, R.id.name));
+            assertEquals("预计到达：07:55", text(window, R.id.time));
+            window.findViewById(R.id.photo).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.show_info).performClick();
+            Intent details = shadowOf(map).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), details.getComponent().getClassName());
+            assertEquals("人民南路一段", details.getStringExtra("url"));
+            window.findViewById(R.id.daohang).performClick();
+            PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            sheet.getContentView().findViewById(R.id.to_gd).performClick();
+            assertEquals("检测到您未安装高德地图", toast());
+        } finally {
+            if (opened != null) {
+                opened.pause().stop().destroy();
+            }
             home.pause().stop().destroy();
         }
     }

@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * Draws a driving path on the map: the route line, a marker on each step when asked, and start and
- * end markers named after the line's first and last stations.
+ * end markers named after the line's first and last stations, with their info window text (untitled,
+ * so without a window, when no stations are given).
  */
 public class DrivingRouteOverlay {
     private static final int[] STEP_COLORS = {Color.parseColor("#1E88E5"), Color.parseColor("#43A047"), Color.parseColor("#FB8C00")};
@@ -80,9 +81,14 @@ public class DrivingRouteOverlay {
         colors.add(STEP_COLORS[0]);
         lines.add(map.addPolyline(new PolylineOptions().addAll(points).colorValues(colors).width(18)));
         markers.add(map.addMarker(new MarkerOptions().position(toLatLng(start))
-                .title(startStation == null ? "起点" : startStation.getName())));
+                .title(startStation == null ? null : startStation.getName()).snippet(snippet(startStation))));
         markers.add(map.addMarker(new MarkerOptions().position(toLatLng(end))
-                .title(endStation == null ? "终点" : endStation.getName())));
+                .title(endStation == null ? null : endStation.getName()).snippet(snippet(endStation))));
+    }
+
+    /** A station's info window text, in the screens' form "预计到达：time？img？info"; without a station, no window. */
+    private static String snippet(StationBean station) {
+        return station == null ? null : "预计到达：" + station.getTime() + "？" + station.getImg() + "？" + station.getInfo();
     }
 
     public void removeFromMap() {

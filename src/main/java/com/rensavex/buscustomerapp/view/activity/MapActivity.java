@@ -348,19 +348,21 @@ public class MapActivity extends BaseActivityMvp implements MapContract.MapView 
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                // The tapped row's station, from the list the rows show (collapsed or full).
+                StationBean station = adapter.getData().get(position);
 
                 // Only the tapped station keeps the end flag.
                 for (int i = 0; i < stations.size(); i++) {
                     stations.get(i).isEnd = false;
                 }
-                stations.get(position).isEnd = true;
+                station.isEnd = true;
                 // Requires upStations to already hold two entries, or set() throws.
-                upStations.set(1, stations.get(position));
+                upStations.set(1, station);
                 onShrink();
 
                 CameraUpdate cameraUpdate;
                 cameraUpdate = CameraUpdateFactory.changeLatLng(
-                        new LatLng(stations.get(position).getLat(), stations.get(position).getLng()));
+                        new LatLng(station.getLat(), station.getLng()));
                 // The zoom is set through the delegate because changeLatLng carries only a
                 // position.
                 cameraUpdate.getCameraUpdateFactoryDelegate().zoom = 18;
