@@ -4,6 +4,8 @@ import static com.rensavex.buscustomerapp.HomeJobsTest.row;
 import static com.rensavex.buscustomerapp.HomeJobsTest.tap;
 import static com.rensavex.buscustomerapp.HomeJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +20,12 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.rensavex.buscustomerapp.model.SearchModel;
+import com.rensavex.buscustomerapp.model.bean.SearchUtilsBean;
+import com.rensavex.buscustomerapp.presenter.SearchPresenter;
+import com.rensavex.buscustomerapp.presenter.contract.SearchContract;
 import com.rensavex.buscustomerapp.utils.SPUtils;
+import com.rensavex.buscustomerapp.utils.TimeRender;
 import com.rensavex.buscustomerapp.view.activity.ApplyActivity;
 import com.rensavex.buscustomerapp.view.activity.MainActivity;
 import com.rensavex.buscustomerapp.view.activity.MapActivity;
@@ -36,7 +43,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
 
 import stubserver.StubServer;
 
@@ -145,6 +160,74 @@ public class MapSearchTest {
             }
             home.pause().stop().destroy();
         }
+    }
+
+    // ---- the rules the search and the ticket dates rest on
+
+    @Test
+    public void searchModelPairsEachLinesStationsNearestStartAndEndWhenBothLieWithinFiveKm() {
+        Map<SearchUtilsBean, SearchUtilsBean> pairs = new SearchModel().getStations("001",
+                new LatLng(30.7600, 103.9700), new LatLng(30.7520, 103.9300));
+        Map<String, String> byLine = new TreeMap<>();
+        for (SearchUtilsBean from : pairs.keySet()) {
+            byLine.put(from.getLinNumber(), from.getStationName() + "→" + pairs.get(from).getStationName());
+        }
+        // 犀浦 to 电子科技大学清水河校区: the other lines have no station within 5 km of one of them
+        Map<String, String> expected = new TreeMap<>();
+        expected.put("12", "犀浦→高新西区");
+        expected.put("16", "犀浦→犀浦");
+        expected.put("21", "西南交通大学犀浦校区→电子科技大学清水河校区");
+        assertEquals(expected, byLine);
+    }
+
+    @Test
+    public void searchKeepsOnlyTheLinesRunningFromStartToEnd() {
+        LatLng xipu = new LatLng(30.7600, 103.9700), jinrongcheng = new LatLng(30.5800, 104.0640);
+        assertEquals(Collections.singletonList("12"), lines(xipu, jinrongcheng));
+        assertEquals(Collections.singletonList("16"), lines(jinrongcheng, xipu));
+    }
+
+    @Test
+    public void ticketDatesCompareByDayAndDeparturesByMinute() {
+        assertTrue(TimeRender.compareTime2("2026-12-15 23:59:59", "2026-12-15"));
+        assertFalse(TimeRender.compareTime2("2026-12-16 00:00:01", "2026-12-15"));
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        long now = System.currentTimeMillis();
+        assertTrue(TimeRender.compareTime3(day.format(new Date(now))));
+        assertFalse(TimeRender.compareTime3(day.format(new Date(now - 24 * 3600 * 1000L))));
+        assertTrue(TimeRender.compareTime666(minute.format(new Date(now - 2 * 60 * 1000L))));
+        assertFalse(TimeRender.compareTime666(minute.format(new Date(now + 2 * 60 * 1000L))));
+    }
+
+    /** The line numbers SearchPresenter hands the screen, in its order; none when it reports no line. */
+    private static List<String> lines(LatLng start, LatLng end) {
+        List<String> found = new ArrayList<>();
+        boolean[] done = {false};
+        new SearchPresenter(new SearchContract.SearchView() {
+            @Override
+            public void showSearchResoult(List<SearchUtilsBean> data) {
+                for (SearchUtilsBean b : data) {
+                    found.add(b.getTravelLineBean().getNumber());
+                }
+                done[0] = true;
+            }
+
+            @Override
+            public void closeLoading() {
+            }
+
+            @Override
+            public void showError(String msg) {
+                done[0] = true;
+            }
+
+            @Override
+            public void startLoading() {
+            }
+        }).startGetStation("001", start, end);
+        Wait.until("search", () -> done[0]);
+        return found;
     }
 
     private static SearchActivity search(MainActivity main, View search) {
