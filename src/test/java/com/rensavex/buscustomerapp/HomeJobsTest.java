@@ -115,11 +115,16 @@ public class HomeJobsTest {
             RecyclerView commute = shown(pager, 1);
             assertEquals("7天无限次乘坐", text(row(commute, 0), R.id.line_time));
             row(commute, 2).findViewById(R.id.travel).performClick();
+            Wait.until("line of the row", () -> shadowOf(main).peekNextStartedActivity() != null);
             Intent map = next(main);
             ActivityController<MapActivity> opened = Robolectric.buildActivity(MapActivity.class, map).setup();
             Wait.until("stations", () -> ((RecyclerView) opened.get().findViewById(R.id.map_recycler)).getAdapter().getItemCount() == 2);
             assertEquals("犀浦—金融城", text(opened.get().getWindow().getDecorView(), R.id.travel_line_name));
             assertEquals("￥8", text(opened.get().getWindow().getDecorView(), R.id.total_price));
+            SPUtils.rememberUserPhone(main, "13800000000");
+            opened.get().findViewById(R.id.submit).performClick();
+            Intent buy = shadowOf(opened.get()).getNextStartedActivity();
+            assertEquals(4, ((BusTravelBean.DataBean.ResultListBean) buy.getSerializableExtra("bus")).getStations().size());
             opened.pause().stop().destroy();
         } finally {
             home.pause().stop().destroy();

@@ -101,30 +101,6 @@ public class BusTravelBean {
                 return stations;
             }
 
-            public void setXlbh(String xlbh) {
-                this.xlbh = xlbh;
-            }
-
-            public void setXlqsz(String xlqsz) {
-                this.xlqsz = xlqsz;
-            }
-
-            public void setXlzdz(String xlzdz) {
-                this.xlzdz = xlzdz;
-            }
-
-            public void setFcsj(String fcsj) {
-                this.fcsj = fcsj;
-            }
-
-            public void setXlpj(String xlpj) {
-                this.xlpj = xlpj;
-            }
-
-            public void setType(String type) {
-                this.type = type;
-            }
-
             /**
              * A station of the line: id, name (zmc), order on the line (zbh), arrival time (dzsj).
              */

@@ -17,7 +17,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.rensavex.buscustomerapp.R;
-import com.rensavex.buscustomerapp.model.bean.BusTravelBean;
+import com.rensavex.buscustomerapp.model.bean.LineSearchBean;
 import com.rensavex.buscustomerapp.model.bean.RequesrDaysTicketBean;
 import com.rensavex.buscustomerapp.model.bean.TravelLineBean;
 import com.rensavex.buscustomerapp.utils.SPUtils;
@@ -125,18 +125,26 @@ public class TravleLineItem implements AdapterItem<TravelLineBean> {
             });
             travel.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view) {
-                    // MapActivity reads the line as the REST list's bean
-                    BusTravelBean.DataBean.ResultListBean line = new BusTravelBean.DataBean.ResultListBean();
-                    line.setXlbh(travelLineBean.getNumber());
-                    line.setXlqsz(travelLineBean.getStartLocation());
-                    line.setXlzdz(travelLineBean.getEndLocation());
-                    line.setFcsj(travelLineBean.getStartTime());
-                    line.setXlpj(travelLineBean.getPrice());
-                    line.setType(travelLineBean.getType());
-                    Intent intent = new Intent(view.getContext(), MapActivity.class);
-                    intent.putExtra("lineNum", line);
-                    view.getContext().startActivity(intent);
+                public void onClick(final View view) {
+                    // MapActivity reads the line as the REST bean: fetched by its number, as SearchItem does.
+                    JSONObject parame = new JSONObject();
+                    try {
+                        parame.put("xlbh", travelLineBean.getNumber());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    Volley.newRequestQueue(context).add(new JsonObjectRequest(Servers.API + "line/getStation", parame,
+                            new Response.Listener<JSONObject>() {
+                                @Override
+                                public void onResponse(JSONObject response) {
+                                    LineSearchBean line = new Gson().fromJson(String.valueOf(response), LineSearchBean.class);
+                                    if (line.getReCode().equals("201") && line.getData() != null) {
+                                        Intent intent = new Intent(view.getContext(), MapActivity.class);
+                                        intent.putExtra("lineNum", line.getData());
+                                        view.getContext().startActivity(intent);
+                                    }
+                                }
+                            }, null));
                 }
             });
         }
