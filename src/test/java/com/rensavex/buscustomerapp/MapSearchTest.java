@@ -92,6 +92,9 @@ public class MapSearchTest {
             assertEquals("川大—电子科大校园专线", text(next, R.id.name));
             assertEquals("西南交通大学犀浦校区  上车", text(next, R.id.on_bus_location));
             assertEquals("1360米", text(next, R.id.start_dis));
+            nearest.findViewById(R.id.line_layout).performClick();
+            Wait.until("line map", () -> shadowOf(found).peekNextStartedActivity() != null);
+            assertEquals(MapActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
 
             SPUtils.rememberStart(main, "温江", "30.6900", "103.8400");
             SPUtils.rememberEnd(main, "龙泉驿", "30.5600", "104.2700");
