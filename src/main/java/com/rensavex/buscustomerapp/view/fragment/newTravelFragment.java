@@ -430,7 +430,8 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
 
     public void showLoading() {
         try {
-            if (waitDialog == null) {
+            // The tab is one instance for every MainActivity, so the dialog is made anew for a new one.
+            if (waitDialog == null || waitDialog.getOwnerActivity() != getActivity()) {
                 waitDialog = new LoadingDialog(getContext());
             }
             if (!waitDialog.isShowing()) {
