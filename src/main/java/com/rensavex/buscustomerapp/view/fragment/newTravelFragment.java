@@ -316,6 +316,7 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
         error_btn = findViewById(R.id.error_btn);
         error_null = findViewById(R.id.error_null);
         error_null_btn = findViewById(R.id.error_null_btn);
+        findViewById(R.id.travel_pick).setVisibility(View.GONE);
         //选择的起始地信息
         start = SPUtils.getStartAndEnd(getActivity().getApplicationContext())[0];
         end = SPUtils.getStartAndEnd(getActivity().getApplicationContext())[1];
@@ -431,7 +432,8 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
 
     public void showLoading() {
         try {
-            if (waitDialog == null) {
+            // The tab is one instance for every MainActivity, so the dialog is made anew for a new one.
+            if (waitDialog == null || waitDialog.getOwnerActivity() != getActivity()) {
                 waitDialog = new LoadingDialog(getContext());
             }
             if (!waitDialog.isShowing()) {
