@@ -432,8 +432,7 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
 
     public void showLoading() {
         try {
-            // The tab is one instance for every MainActivity, so the dialog is made anew for a new one.
-            if (waitDialog == null || waitDialog.getOwnerActivity() != getActivity()) {
+            if (waitDialog == null) {
                 waitDialog = new LoadingDialog(getContext());
             }
             if (!waitDialog.isShowing()) {
