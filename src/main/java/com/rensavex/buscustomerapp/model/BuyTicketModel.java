@@ -41,13 +41,7 @@ public class BuyTicketModel implements BuyTicketContract.BuyTicketModel {
 
     @Override
     public List<StationBean> loadStations(String lineId) {
-        try {
-            String xml = WebServicrUtils.getInstance().getTravelLineInfo(lineId);
-            return WebServicrUtils.getInstance().getStations(new ByteArrayInputStream(xml.getBytes("UTF-8")));
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        return new MapModel().loadData(lineId);
     }
 
     @Override

@@ -19,16 +19,8 @@ public class MapTicketModel implements MapTicketContract.MapTicketModel {
      */
     @Override
     public List<StationBean> loadStation(String lineId) {
-        try {
-            String xml = WebServicrUtils.getInstance().getTravelLineInfo(lineId);
-            List<StationBean> list = WebServicrUtils.getInstance().getStations(new ByteArrayInputStream(xml.getBytes("UTF-8")));
-            if (list != null) {
-                return list;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return new ArrayList<>();
+        List<StationBean> list = new MapModel().loadData(lineId);
+        return list != null ? list : new ArrayList<StationBean>();
     }
 
     /**
