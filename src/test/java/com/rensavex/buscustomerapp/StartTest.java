@@ -22,7 +22,9 @@ public class StartTest {
 
     @Test
     public void firstLaunchShowsGuideThenHomeAndLaterLaunchesGoHome() {
-        FirstComeActivity guide = Robolectric.buildActivity(FirstComeActivity.class).setup().get();
+        Intent launcher = App.getContext().getPackageManager().getLaunchIntentForPackage(App.getContext().getPackageName());
+        assertEquals(FirstComeActivity.class.getName(), launcher.getComponent().getClassName());
+        FirstComeActivity guide = Robolectric.buildActivity(FirstComeActivity.class, launcher).setup().get();
         ViewPager pager = guide.findViewById(R.id.welcome_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         View enter = guide.findViewById(R.id.btn);
@@ -34,7 +36,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
 
-        FirstComeActivity again = Robolectric.buildActivity(FirstComeActivity.class).setup().get();
+        FirstComeActivity again = Robolectric.buildActivity(FirstComeActivity.class, launcher).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
     }
