@@ -56,7 +56,8 @@ class Soap {
             case "xianlubiaozibiao": {
                 Store.Line l = s.lines.get(p.get("xlbh"));
                 if (l != null) {
-                    for (Store.Station st : l.stations) rows.add(join(st.id, st.name, st.lng, st.lat, st.time, st.id, l.no, st.img, st.info));
+                    for (Store.Station st : l.stations) rows.add(join(st.id, st.name, st.lng, st.lat, st.time, st.id, l.no, st.img,
+                            "http://127.0.0.1:8085/manage/info/" + l.no + "-" + st.id + ".html"));
                 }
                 return list("xianlubiaozibiaoList", "xianlubiaozibiao", rows);
             }

@@ -48,7 +48,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  *   list (MyTravelItem): order/getMyTravel {yhm, page (1-based), size} -> TravelBean
  *   {reCode, codeTxt, data:{totalPage, totalCount, pageNo, pageSize, resultList:[ticket rows]}}, newest first.
  * - SMS gateway http://127.0.0.1:8085/api/SmsService/SendSms {tel, content}: kept and printed.
- * - Images: http://127.0.0.1:8085/manage/... (huodong/, img/): a small generated PNG for any file name.
+ * - Images: http://127.0.0.1:8085/manage/... (huodong/, img/): a small generated PNG for any file name; a station's
+ *   details page at manage/info/<line>-<station>.html (the [8] field of xianlubiaozibiao) from its seeded info.
  * Payment never completes here: toPay hands back an order string / prepay fields and the order stays unpaid;
  * only an order with nothing to pay (a free period card) gets "202" from toPay and is done at once.
  */
@@ -211,8 +212,14 @@ public class StubServer {
         send(ex, 200, "application/json;charset=utf-8", GSON.toJson(Rest.code("201", "发送成功")).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A 24x24 solid PNG for pictures, a one-line page for anything else. */
+    /** A 24x24 solid PNG for pictures, a station's page (info/line-station.html), a one-line page for anything else. */
     private static byte[] file(String path) throws IOException {
+        java.util.regex.Matcher info = java.util.regex.Pattern.compile(".*/info/(\\w+)-(\\d+)\\.html").matcher(path);
+        Store.Line line = info.matches() ? store.lines.get(info.group(1)) : null;
+        Store.Station station = line == null ? null : line.station(Integer.parseInt(info.group(2)));
+        if (station != null) {
+            return ("<html><body><h3>" + esc(station.name) + "</h3><p>" + esc(station.info) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        }
         if (!path.matches("(?i).*\\.(png|jpg|jpeg|gif)$")) {
             return ("<html><body><p>胖哒巴士 " + esc(path) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         }

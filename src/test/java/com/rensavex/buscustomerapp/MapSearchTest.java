@@ -25,6 +25,7 @@ import com.rensavex.buscustomerapp.model.bean.SearchUtilsBean;
 import com.rensavex.buscustomerapp.presenter.SearchPresenter;
 import com.rensavex.buscustomerapp.presenter.contract.SearchContract;
 import com.rensavex.buscustomerapp.utils.SPUtils;
+import com.rensavex.buscustomerapp.utils.Servers;
 import com.rensavex.buscustomerapp.utils.TimeRender;
 import com.rensavex.buscustomerapp.view.activity.ApplyActivity;
 import com.rensavex.buscustomerapp.view.activity.MainActivity;
@@ -152,7 +153,7 @@ public class MapSearchTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.show_info).performClick();
             Intent details = shadowOf(map).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), details.getComponent().getClassName());
-            assertEquals("人民南路一段", details.getStringExtra("url"));
+            assertEquals(Servers.MANAGE + "info/12-1003.html", details.getStringExtra("url"));
             window.findViewById(R.id.daohang).performClick();
             PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             sheet.getContentView().findViewById(R.id.to_gd).performClick();
