@@ -18,6 +18,7 @@ import com.rensavex.buscustomerapp.view.activity.MoreActivity;
 import com.rensavex.buscustomerapp.view.activity.MyMonthTicketActivity;
 import com.rensavex.buscustomerapp.view.activity.MyTicketActivity;
 import com.rensavex.buscustomerapp.view.activity.MyTravelActivity;
+import com.rensavex.buscustomerapp.view.activity.UserInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,14 +43,15 @@ public class HomeTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.drawer_login).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.drawer_user).getVisibility());
         open(main, R.id.drawer_login, LoginActivity.class);
 
         SPUtils.rememberUserPhone(main, "13800000000");
         home.pause().resume();
         assertEquals(View.GONE, main.findViewById(R.id.drawer_login).getVisibility());
-        int[] entries = {R.id.drawer_travel, R.id.drawer_ticket, R.id.drawer_month, R.id.drawer_act, R.id.drawer_apply,
+        int[] entries = {R.id.drawer_user, R.id.drawer_travel, R.id.drawer_ticket, R.id.drawer_month, R.id.drawer_act, R.id.drawer_apply,
                 R.id.drawer_cs, R.id.drawer_more};
-        Class<?>[] screens = {MyTravelActivity.class, MyTicketActivity.class, MyMonthTicketActivity.class,
+        Class<?>[] screens = {UserInfoActivity.class, MyTravelActivity.class, MyTicketActivity.class, MyMonthTicketActivity.class,
                 ActCenterActivity.class, ApplicationLineActivity.class, CSActivity.class, MoreActivity.class};
         for (int i = 0; i < entries.length; i++) {
             open(main, entries[i], screens[i]);

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -28,11 +30,14 @@ import com.rensavex.buscustomerapp.utils.SPUtils;
 import com.rensavex.buscustomerapp.utils.Servers;
 import com.rensavex.buscustomerapp.utils.TimeRender;
 import com.rensavex.buscustomerapp.view.activity.ApplyActivity;
+import com.rensavex.buscustomerapp.view.activity.LoginActivity;
 import com.rensavex.buscustomerapp.view.activity.MainActivity;
 import com.rensavex.buscustomerapp.view.activity.MapActivity;
 import com.rensavex.buscustomerapp.view.activity.SearchActivity;
 import com.rensavex.buscustomerapp.view.activity.WebActivity;
 import com.rensavex.buscustomerapp.view.fragment.newTravelFragment;
+import com.rensavex.buscustomerapp.view.myview.BridgeWeb;
+import com.rensavex.buscustomerapp.view.myview.TaylorPopupWindowS;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,6 +159,15 @@ public class MapSearchTest {
             Intent details = shadowOf(map).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), details.getComponent().getClassName());
             assertEquals(Servers.MANAGE + "info/12-1003.html", details.getStringExtra("url"));
+            // the page: the app's web view keeps its chrome client (an alert asks for a login) and shares the page
+            ActivityController<WebActivity> web = Robolectric.buildActivity(WebActivity.class, details).setup();
+            WebView page = web.get().findViewById(R.id.web);
+            assertTrue(shadowOf(page).getWebViewClient() instanceof BridgeWeb);
+            shadowOf(page).getWebChromeClient().onJsAlert(page, page.getUrl(), "请先登录", new JsResult(result -> { }));
+            assertEquals(LoginActivity.class.getName(), shadowOf(web.get()).getNextStartedActivity().getComponent().getClassName());
+            web.get().findViewById(R.id.head_right).performClick();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof TaylorPopupWindowS);
+            web.pause().stop().destroy();
             window.findViewById(R.id.daohang).performClick();
             PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             sheet.getContentView().findViewById(R.id.to_gd).performClick();

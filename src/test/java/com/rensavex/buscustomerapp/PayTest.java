@@ -48,7 +48,7 @@ public class PayTest {
         SPUtils.rememberUserPhone(RuntimeEnvironment.getApplication(), USER);
     }
 
-    /** Job 9: a month order is shown and counted down; Alipay stays unpaid here; leaving asks first. */
+    /** Job 9: a month order is shown and counted down; Alipay stays unpaid here; leaving asks first and cancels the order. */
     @Test
     public void payAnOrder() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), newBuyTicketActivity.class).putExtra("lineNum", "12");
@@ -71,7 +71,8 @@ public class PayTest {
 
         pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
-        assertTrue(pay.isFinishing());
+        Wait.until("the order cancelled", pay::isFinishing);
+        assertTrue(WebServicrUtils.getInstance().getMyTravelMonth(USER).contains(",已取消,"));
         paying.pause().stop().destroy();
         buying.pause().stop().destroy();
     }
@@ -98,10 +99,11 @@ public class PayTest {
         paying.pause().stop().destroy();
     }
 
-    /** WeChat's answer: paid opens the trips list (no buying screen held) and closes payment; cancelled only tells. */
+    /** WeChat's answer: paid opens the trips list (the closed buying screen is not held) and closes payment; cancelled only tells. */
     @Test
     public void weChatResult() throws Exception {
-        newBuyTicketActivity.activity = null;
+        Intent line = new Intent(RuntimeEnvironment.getApplication(), newBuyTicketActivity.class).putExtra("lineNum", "12");
+        Robolectric.buildActivity(newBuyTicketActivity.class, line).setup().pause().stop().destroy();
         ActivityController<PayActivity> paying = orderCard("001", "周卡");
         PayActivity pay = paying.get();
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();

@@ -37,7 +37,6 @@ import com.rensavex.buscustomerapp.view.activity.ImageActivity;
 import com.rensavex.buscustomerapp.view.activity.MainActivity;
 import com.rensavex.buscustomerapp.view.activity.OutDoorActivity;
 import com.rensavex.buscustomerapp.view.activity.ProblemActivity;
-import com.rensavex.buscustomerapp.view.activity.UserInfoActivity;
 import com.rensavex.buscustomerapp.view.activity.tour.GoodsInfoActivity;
 import com.rensavex.buscustomerapp.view.activity.tour.HotScenicActivity;
 import com.rensavex.buscustomerapp.view.activity.tour.ScenicTicketActivity;
@@ -119,6 +118,8 @@ public class ServiceJobsTest {
         ActivityController<ImageActivity> picture = Robolectric.buildActivity(ImageActivity.class, open).setup();
         ImageView image = picture.get().findViewById(R.id.image);
         Wait.until("picture", () -> image.getDrawable() != null);
+        image.performClick();
+        assertEquals(Servers.MANAGE + "huodong/first-order.html", next(picture.get()).getStringExtra("url"));
         picture.pause().stop().destroy();
         c.pause().stop().destroy();
     }
@@ -190,6 +191,10 @@ public class ServiceJobsTest {
         Intent open = next(home.get());
         home.pause().stop().destroy();
         ActivityController<OutDoorActivity> outdoor = Robolectric.buildActivity(OutDoorActivity.class, open).setup();
+        outdoor.get().findViewById(R.id.hot_scenic).performClick();
+        ActivityController<HotScenicActivity> hot = Robolectric.buildActivity(HotScenicActivity.class, next(outdoor.get())).setup();
+        assertEquals("TOP 4", ((TextView) row(hot.get().findViewById(R.id.recycler), 3).findViewById(R.id.top)).getText().toString());
+        hot.pause().stop().destroy();
         RecyclerView entries = outdoor.get().findViewById(R.id.recycler);
         row(entries, 0).findViewById(R.id.click).performClick();
         Intent tickets = next(outdoor.get());
@@ -204,11 +209,6 @@ public class ServiceJobsTest {
             screen.pause().stop().destroy();
         }
 
-        ActivityController<HotScenicActivity> hot = Robolectric.buildActivity(HotScenicActivity.class).setup();
-        assertEquals("TOP 4", ((TextView) row(hot.get().findViewById(R.id.recycler), 3).findViewById(R.id.top)).getText().toString());
-        hot.pause().stop().destroy();
-        ActivityController<UserInfoActivity> user = Robolectric.buildActivity(UserInfoActivity.class).setup();
-        user.pause().stop().destroy();
 
         // WeChat hands its share result to the entry activity (the host's part, done with the SDK's own sender).
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();

@@ -17,8 +17,16 @@ public class ShareBean {
         return link;
     }
 
+    public void setLink(String link) {
+        this.link = link;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getDesc() {

@@ -1,5 +1,6 @@
 package com.rensavex.buscustomerapp.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +12,8 @@ import com.bumptech.glide.Glide;
 import com.rensavex.buscustomerapp.R;
 
 /**
- * An activity's picture: extra "url" is the title text, "imgurl" the picture's address.
+ * An activity's picture: extra "imgurl" is the picture's address; a tap on it opens the activity's
+ * page, extra "url", in WebActivity.
  */
 public class ImageActivity extends BaseActivity {
     @BindView(R.id.head_left)
@@ -29,7 +31,7 @@ public class ImageActivity extends BaseActivity {
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        title.setText(getIntent().getStringExtra("url"));
+        title.setText("活动详情");
         Glide.with(this).load(getIntent().getStringExtra("imgurl")).into(image);
     }
 
@@ -40,6 +42,14 @@ public class ImageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ImageActivity.this, WebActivity.class);
+                intent.putExtra("url", getIntent().getStringExtra("url"));
+                startActivity(intent);
             }
         });
     }

@@ -39,6 +39,7 @@ import io.reactivex.schedulers.Schedulers;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private DrawerLayout drawer;
     private TextView login;
+    private TextView user;
 
     private static final String[] TITLES = {"首页", "通勤", "校园", "机场", "火车", "自由行"};
 
@@ -52,6 +53,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.initWidget(savedInstanceState);
         drawer = findViewById(R.id.main_drawer);
         login = findViewById(R.id.drawer_login);
+        user = findViewById(R.id.drawer_user);
         ViewPager pager = findViewById(R.id.main_pager);
         final Fragment[] fragments = {newTravelFragment.getInstance(), TravelFragment.getInstance(),
                 SchoolTravelFragment.getInstance(), AirTravelFragment.getInstance(), new TrainTravelFragment(),
@@ -135,7 +137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initClick() {
         super.initClick();
-        int[] ids = {R.id.main_menu, R.id.drawer_login, R.id.drawer_travel, R.id.drawer_ticket, R.id.drawer_month,
+        int[] ids = {R.id.main_menu, R.id.drawer_login, R.id.drawer_user, R.id.drawer_travel, R.id.drawer_ticket, R.id.drawer_month,
                 R.id.drawer_act, R.id.drawer_apply, R.id.drawer_cs, R.id.drawer_more};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
@@ -145,7 +147,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        login.setVisibility(SPUtils.getUserPhone(getApplicationContext()).equals("") ? View.VISIBLE : View.GONE);
+        boolean loggedOut = SPUtils.getUserPhone(getApplicationContext()).equals("");
+        login.setVisibility(loggedOut ? View.VISIBLE : View.GONE);
+        user.setVisibility(loggedOut ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -158,6 +162,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.drawer_login:
                 screen = LoginActivity.class;
+                break;
+            case R.id.drawer_user:
+                screen = UserInfoActivity.class;
                 break;
             case R.id.drawer_travel:
                 screen = MyTravelActivity.class;

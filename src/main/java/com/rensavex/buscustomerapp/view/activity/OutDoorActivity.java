@@ -1,5 +1,6 @@
 package com.rensavex.buscustomerapp.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -14,19 +15,23 @@ import com.rensavex.buscustomerapp.R;
 import com.rensavex.buscustomerapp.model.bean.TourismApp;
 import com.rensavex.buscustomerapp.utils.myadapter.CommonRcvAdapter;
 import com.rensavex.buscustomerapp.utils.myadapter.item.AdapterItem;
+import com.rensavex.buscustomerapp.view.activity.tour.HotScenicActivity;
 import com.rensavex.buscustomerapp.view.item.TourismItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 户外出行, opened from the home header: tour entries in a grid, each opening the scenic tickets.
+ * 户外出行, opened from the home header: the hot scenic ranking, and tour entries in a grid, each
+ * opening the scenic tickets.
  */
 public class OutDoorActivity extends BaseActivity {
     @BindView(R.id.head_left)
     ImageView back;
     @BindView(R.id.head_title)
     TextView title;
+    @BindView(R.id.hot_scenic)
+    TextView hotScenic;
     @BindView(R.id.recycler)
     RecyclerView recyclerView;
 
@@ -62,6 +67,12 @@ public class OutDoorActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        hotScenic.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(OutDoorActivity.this, HotScenicActivity.class));
             }
         });
     }

@@ -26,6 +26,7 @@ public class OutDoorActivity_ViewBinding implements Unbinder {
 
     target.back = Utils.findRequiredViewAsType(source, R.id.head_left, "field 'back'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'title'", TextView.class);
+    target.hotScenic = Utils.findRequiredViewAsType(source, R.id.hot_scenic, "field 'hotScenic'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
@@ -38,6 +39,7 @@ public class OutDoorActivity_ViewBinding implements Unbinder {
 
     target.back = null;
     target.title = null;
+    target.hotScenic = null;
     target.recyclerView = null;
   }
 }

@@ -408,10 +408,11 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 build.dismiss();
+                showLoading();
                 if (requesrDaysTicketBean == null) {
-                    finish();
+                    doCancleTicket(String.valueOf(requestBean.getData().getId()));
                 } else {
-                    finish();
+                    doCancleTicket(String.valueOf(requesrDaysTicketBean.getData().getId()));
                 }
             }
         });

@@ -3,7 +3,6 @@ package com.rensavex.buscustomerapp.view.activity;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.rensavex.buscustomerapp.R;
+import com.rensavex.buscustomerapp.view.myview.TaylorWebView;
 
 public class WebActivity_ViewBinding implements Unbinder {
   private WebActivity target;
@@ -26,7 +26,8 @@ public class WebActivity_ViewBinding implements Unbinder {
 
     target.back = Utils.findRequiredViewAsType(source, R.id.head_left, "field 'back'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'title'", TextView.class);
-    target.webView = Utils.findRequiredViewAsType(source, R.id.web, "field 'webView'", WebView.class);
+    target.share = Utils.findRequiredViewAsType(source, R.id.head_right, "field 'share'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web, "field 'webView'", TaylorWebView.class);
   }
 
   @Override
@@ -38,6 +39,7 @@ public class WebActivity_ViewBinding implements Unbinder {
 
     target.back = null;
     target.title = null;
+    target.share = null;
     target.webView = null;
   }
 }

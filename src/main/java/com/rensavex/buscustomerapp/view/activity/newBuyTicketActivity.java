@@ -749,6 +749,14 @@ public class newBuyTicketActivity extends BaseActivityMvp
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         if (newConfig.fontScale != 1) {//非默认值
             // Called for its side effect of resetting the configuration before the superclass
