@@ -105,6 +105,7 @@ class Rest {
                 return ok(days);
             }
             case "order/chepiaoinsert": {
+                // A line order is priced at the line's fare (as the buying screen shows it) times the tickets.
                 Store.Line l = s.lines.get(str(in, "ch"));
                 int from = Soap.num(str(in, "gmqszId")), to = Soap.num(str(in, "gmzdzId"));
                 if (l == null || l.station(from) == null || l.station(to) == null) return code("301", "线路或站点不存在");
@@ -120,14 +121,16 @@ class Rest {
                 BigDecimal fee = BigDecimal.ZERO;
                 for (int i = 0; i < days.size(); i++) {
                     int n = i < nums.size() ? nums.get(i).getAsInt() : 1;
-                    fee = fee.add(new BigDecimal(Store.price(l, from, to)).multiply(BigDecimal.valueOf(n)));
+                    fee = fee.add(new BigDecimal(l.price).multiply(BigDecimal.valueOf(n)));
                 }
                 boolean free = fee.signum() == 0;
                 Store.Order o = s.addOrder(user, "0", Store.money(fee));
                 for (int i = 0; i < days.size(); i++) {
                     int n = i < nums.size() ? nums.get(i).getAsInt() : 1;
                     for (int k = 0; k < n; k++) {
-                        o.items.add(s.addTicket(user, l, from, to, Store.day(days.get(i).getAsString()), free ? "待乘车" : "待支付", o.id));
+                        Store.Ticket t = s.addTicket(user, l, from, to, Store.day(days.get(i).getAsString()), free ? "待乘车" : "待支付", o.id);
+                        t.price = Store.money(new BigDecimal(l.price));
+                        o.items.add(t);
                     }
                 }
                 Map<String, Object> r = ok(order(o, l.name));

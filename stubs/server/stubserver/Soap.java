@@ -128,9 +128,8 @@ class Soap {
                     return "error,线路或站点不存在";
                 }
                 if (s.seatsLeft(l, day) <= 0) return "error,余票不足";
-                String state = p.getOrDefault("ddzt", "");
-                Store.Ticket t = s.addTicket(user, l, num(p.get("gmqszId")), num(p.get("gmzdzId")), day,
-                        state.isEmpty() ? "待支付" : state, 0);
+                Store.Ticket t = s.addTicket(user, l, num(p.get("gmqszId")), num(p.get("gmzdzId")), day, "待支付", 0);
+                t.state = Store.unpaid(t.price, "待乘车");
                 return "ok," + t.id;
             }
             case "yuepiaoinsert": {
@@ -139,14 +138,15 @@ class Soap {
                 int y = num(p.get("gmnf")), mo = num(p.get("gmyf"));
                 if (a == null || b == null || mo < 1) return "error,线路或站点不存在";
                 if (s.seatsLeft(l, LocalDate.of(y, mo, 1).format(Store.DAY)) <= 0) return "error,余票不足";
-                String state = p.getOrDefault("ypzt", "");
-                return "ok," + s.addMonth(user, l, a.id, b.id, y, mo, state.isEmpty() ? "待支付" : state, 0).id;
+                Store.Ticket t = s.addMonth(user, l, a.id, b.id, y, mo, "待支付", 0);
+                t.state = Store.unpaid(t.price, "待乘车");
+                return "ok," + t.id;
             }
             case "zqchepiaoinsert": {
                 String[] c = s.card(p.get("cplx"));
                 if (c == null) return "error,卡类型不存在";
                 return "ok," + s.addCard(user, c[0], p.get("cs"), p.get("gmje"), Store.day(p.get("qsrq")),
-                        Store.day(p.get("dqrq")), p.getOrDefault("cpzt", "未支付"), 0).id;
+                        Store.day(p.get("dqrq")), Store.unpaid(c[3], "已支付"), 0).id;
             }
             case "chepiao":
                 for (Store.Ticket t : s.tickets) {

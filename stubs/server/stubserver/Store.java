@@ -78,6 +78,8 @@ class Store {
     final List<String[]> applications = new ArrayList<>(), feedback = new ArrayList<>(), ratings = new ArrayList<>(),
             complaints = new ArrayList<>(), charters = new ArrayList<>(), sms = new ArrayList<>();
     String version = "";
+    /** Set by tests (StubServer.time); null = the real time. */
+    LocalDateTime time;
     private int nextId = 1001;
     /** Per line: when its simulated trip started (getweizhi). */
     final Map<String, Long> trips = new HashMap<>();
@@ -194,6 +196,11 @@ class Store {
         return o;
     }
 
+    /** A new ticket or card waits for payment ("待支付"), whatever state its caller sends, unless it costs nothing. */
+    static String unpaid(String price, String paid) {
+        return new BigDecimal(price).signum() == 0 ? paid : "待支付";
+    }
+
     static boolean live(String state) {
         return !state.equals(DEAD[0]) && !state.equals(DEAD[1]);
     }
@@ -235,11 +242,26 @@ class Store {
         return null;
     }
 
+    /** The time the trip rules go by: the real time, unless a test set one (StubServer.time). */
+    LocalDateTime clock() {
+        return time != null ? time : LocalDateTime.now();
+    }
+
     /** Ends: the bus of that day has left its first station. */
     boolean departed(Ticket t) {
         Line l = lines.get(t.line);
-        return LocalDateTime.now().isAfter(LocalDateTime.parse(t.date + " " + l.stations.get(0).time,
+        return clock().isAfter(LocalDateTime.parse(t.date + " " + l.stations.get(0).time,
                 DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+    }
+
+    /** A boarded single ticket (已乘车) is done (已完成) once its day's time at its alighting station has passed. */
+    void endTrips() {
+        for (Ticket t : tickets) {
+            if (t.month == 0 && t.state.equals("已乘车") && clock().isAfter(LocalDateTime.parse(t.date + " "
+                    + lines.get(t.line).station(t.to).time, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")))) {
+                t.state = "已完成";
+            }
+        }
     }
 
     /**

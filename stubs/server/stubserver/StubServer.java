@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +52,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * - Images: http://127.0.0.1:8085/manage/... (huodong/, img/): a small generated PNG for any file name; a station's
  *   details page at manage/info/<line>-<station>.html (the [8] field of xianlubiaozibiao) from its seeded info.
  * Payment never completes here: toPay hands back an order string / prepay fields and the order stays unpaid;
- * only an order with nothing to pay (a free period card) gets "202" from toPay and is done at once.
+ * only an order with nothing to pay (a free period card) gets "202" from toPay and is done at once. The SOAP
+ * inserts store an unpaid ticket or card whatever state is sent, unless it costs nothing. A line order
+ * (order/chepiaoinsert) costs the line's fare per ticket. A boarded ticket is done (已完成) once its day's time
+ * at its alighting station has passed.
  */
 public class StubServer {
     static final String NS = "http://schemas.xmlsoap.org/wsdl/";
@@ -128,6 +132,11 @@ public class StubServer {
         store.version = reply;
     }
 
+    /** Sets the time the trip rules go by (a bus's departure, a trip's end) until the next reset(). */
+    public static synchronized void time(LocalDateTime at) {
+        store.time = at;
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
@@ -165,6 +174,7 @@ public class StubServer {
             }
             String text;
             synchronized (StubServer.class) {
+                store.endTrips();
                 text = Soap.answer(store, method, p);
             }
             reply = "<" + method + "Response xmlns=\"" + NS + "\"><return>" + esc(text) + "</return></" + method + "Response>";
@@ -189,6 +199,7 @@ public class StubServer {
                 for (String kv : query.split("&")) in.addProperty(kv.split("=")[0], kv.contains("=") ? kv.split("=", 2)[1] : "");
             }
             synchronized (StubServer.class) {
+                store.endTrips();
                 reply = Rest.answer(store, path, in);
             }
         } catch (Exception e) {

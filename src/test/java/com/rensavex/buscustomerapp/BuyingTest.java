@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.rensavex.buscustomerapp.model.bean.DaysNew;
@@ -30,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -63,11 +66,21 @@ public class BuyingTest {
         String day = days.get(pick).getRiqi();
         int seats = days.get(pick).getTicketNum();
         cell(calendar, pick).performClick();
+        screen.findViewById(R.id.location_start).performClick();   // a part of the line: from its second station
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> column = new ArrayList<>();
+        ServiceJobsTest.collect(picker, column);
+        column.get(0).setValue(1);
+        ServiceJobsTest.button(picker, "确定").performClick();
         assertEquals("￥8.0", ((TextView) screen.findViewById(R.id.total_price)).getText().toString());
         screen.findViewById(R.id.submit).performClick();
         Wait.until("the order", () -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent pay = shadowOf(screen).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        ActivityController<PayActivity> paying = Robolectric.buildActivity(PayActivity.class, pay).setup();
+        assertEquals("高新西区(07:25)", ((TextView) paying.get().findViewById(R.id.start)).getText().toString());
+        assertEquals("￥8", ((TextView) paying.get().findViewById(R.id.ticket_price)).getText().toString());
+        paying.pause().stop().destroy();
         c.pause().stop().destroy();
 
         ActivityController<newBuyTicketActivity> again = open("12");
@@ -125,6 +138,7 @@ public class BuyingTest {
             WebServicrUtils.getInstance().doBuyTicketOnce("13900000000", "12", "", "", stations.get(0).getStationId(),
                     stations.get(3).getStationId(), day.getTotalDate(), "", "8", "待乘车", "001", "", "", "");
         }
+        assertFalse(WebServicrUtils.getInstance().getMyTravel("13900000000").contains("待乘车"));   // ordered over SOAP: unpaid
         cell(calendar, soapDays(calendar).indexOf(day)).performClick();
         Wait.until("the seat check", () -> "该车票已售罄".equals(PayTest.toast()));
         assertFalse(day.isCheck);

@@ -105,6 +105,7 @@ public class MyTicketsTest {
 
     @Test
     public void myTicketsCheckInOnTheBusDayAndRefund() {
+        StubServer.time(LocalDate.now().atStartOfDay());   // before the day's buses: a boarded ticket stays 已乘车
         ActivityController<MyTicketActivity> c = tickets(new Intent());
         MyTicketActivity a = c.get();
         ViewPager pager = a.findViewById(R.id.viewpager);
@@ -199,6 +200,7 @@ public class MyTicketsTest {
     @Test
     public void checkInOnlyOnTheBusDay() throws Exception {
         seed("[ticket]", "13800000000,16,金融城,犀浦,0,已乘车");
+        StubServer.time(LocalDate.now().atStartOfDay());
         MyTicketActivity a = tickets(new Intent()).get();
         ViewPager pager = a.findViewById(R.id.viewpager);
         assertEquals("1/4", text(a, R.id.position));

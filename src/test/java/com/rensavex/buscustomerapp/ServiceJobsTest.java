@@ -254,7 +254,7 @@ public class ServiceJobsTest {
         button(picker, "确定").performClick();
     }
 
-    private static void collect(View view, List<NumberPicker> into) {
+    static void collect(View view, List<NumberPicker> into) {
         if (view instanceof NumberPicker) {
             into.add((NumberPicker) view);
         } else if (view instanceof ViewGroup) {
@@ -262,7 +262,7 @@ public class ServiceJobsTest {
         }
     }
 
-    private static Button button(View root, String text) {
+    static Button button(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return (Button) found.get(0);

@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import stubserver.StubServer;
 
@@ -176,7 +177,8 @@ public class TripMapTest {
 
     @Test
     public void rateATripAndComplain() throws Exception {
-        seed("[ticket]", "13800000000,18,九眼桥,宽窄巷子,0,已完成");
+        seed("[ticket]", "13800000000,18,九眼桥,宽窄巷子,0,已乘车");
+        StubServer.time(LocalDate.now().atTime(23, 59));   // the boarded trip's bus has reached 宽窄巷子 (18:10): done
         ActivityController<MyTravelActivity> tc = trips(0, 4);
         Intent intent = clickRow(tc.get(), tc.get().findViewById(R.id.my_travel_list), 0);
         tc.pause().stop().destroy();
