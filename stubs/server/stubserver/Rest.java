@@ -118,10 +118,10 @@ class Rest {
                     int n = i < nums.size() ? nums.get(i).getAsInt() : 1;
                     if (day == null || s.seatsLeft(l, day) < n) return code("301", days.get(i).getAsString() + " 余票不足");
                 }
-                BigDecimal fee = BigDecimal.ZERO;
+                BigDecimal fare = new BigDecimal(l.price), fee = BigDecimal.ZERO;
                 for (int i = 0; i < days.size(); i++) {
                     int n = i < nums.size() ? nums.get(i).getAsInt() : 1;
-                    fee = fee.add(new BigDecimal(l.price).multiply(BigDecimal.valueOf(n)));
+                    fee = fee.add(fare.multiply(BigDecimal.valueOf(n)));
                 }
                 boolean free = fee.signum() == 0;
                 Store.Order o = s.addOrder(user, "0", Store.money(fee));
@@ -129,7 +129,7 @@ class Rest {
                     int n = i < nums.size() ? nums.get(i).getAsInt() : 1;
                     for (int k = 0; k < n; k++) {
                         Store.Ticket t = s.addTicket(user, l, from, to, Store.day(days.get(i).getAsString()), free ? "待乘车" : "待支付", o.id);
-                        t.price = Store.money(new BigDecimal(l.price));
+                        t.price = Store.money(fare);
                         o.items.add(t);
                     }
                 }

@@ -247,18 +247,20 @@ class Store {
         return time != null ? time : LocalDateTime.now();
     }
 
+    /** Whether the ticket's day at a station time (HH:mm) has passed. */
+    boolean passed(Ticket t, Station at) {
+        return clock().isAfter(LocalDateTime.parse(t.date + " " + at.time, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+    }
+
     /** Ends: the bus of that day has left its first station. */
     boolean departed(Ticket t) {
-        Line l = lines.get(t.line);
-        return clock().isAfter(LocalDateTime.parse(t.date + " " + l.stations.get(0).time,
-                DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        return passed(t, lines.get(t.line).stations.get(0));
     }
 
     /** A boarded single ticket (已乘车) is done (已完成) once its day's time at its alighting station has passed. */
     void endTrips() {
         for (Ticket t : tickets) {
-            if (t.month == 0 && t.state.equals("已乘车") && clock().isAfter(LocalDateTime.parse(t.date + " "
-                    + lines.get(t.line).station(t.to).time, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")))) {
+            if (t.month == 0 && t.state.equals("已乘车") && passed(t, lines.get(t.line).station(t.to))) {
                 t.state = "已完成";
             }
         }
