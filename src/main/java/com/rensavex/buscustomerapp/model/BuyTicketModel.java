@@ -5,8 +5,8 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.rensavex.buscustomerapp.App;
 import com.rensavex.buscustomerapp.model.bean.BuyedBean;
 import com.rensavex.buscustomerapp.model.bean.RequestBean;
 import com.rensavex.buscustomerapp.model.bean.StationBean;
@@ -195,7 +195,7 @@ public class BuyTicketModel implements BuyTicketContract.BuyTicketModel {
     }
 
     private void order(Context context, String path, JSONObject json, final BuyTicketContract.BuyTicketView view, final boolean month) {
-        Volley.newRequestQueue(context).add(new JsonObjectRequest(Servers.API + path, json, new Response.Listener<JSONObject>() {
+        App.getQueue().add(new JsonObjectRequest(Servers.API + path, json, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 RequestBean bean = new Gson().fromJson(String.valueOf(response), RequestBean.class);

@@ -7,8 +7,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.rensavex.buscustomerapp.App;
 import com.rensavex.buscustomerapp.model.bean.BusTravelBean;
 import com.rensavex.buscustomerapp.model.bean.DaysNew;
 import com.rensavex.buscustomerapp.model.bean.LineSearchBean;
@@ -52,8 +52,7 @@ public class newBuyTicketPresenter implements newBuyTicketContract.newBuyTicketP
     public void getDays(final String lineNum, final String phone) {
         
         if(view!=null){
-            // A new RequestQueue is created on every call, retries included.
-            RequestQueue queue= Volley.newRequestQueue(view.getViewContext());
+            RequestQueue queue= App.getQueue();
             JSONObject jsonObject=new JSONObject();
             try {
                 // The body uses the server's field names: phone goes under yhm and lineNum under
@@ -128,7 +127,7 @@ public class newBuyTicketPresenter implements newBuyTicketContract.newBuyTicketP
     @Override
     public void getLineMessage(final String lineNumber) {
         if(view!=null) {
-            RequestQueue queue = Volley.newRequestQueue(view.getViewContext());
+            RequestQueue queue = App.getQueue();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("xlbh", lineNumber);
@@ -191,8 +190,7 @@ public class newBuyTicketPresenter implements newBuyTicketContract.newBuyTicketP
     public RequestBean doBuyOnceTicket(Context context, String yhm, String ch, String gmqszId, String gmzdzId, List<String> chec, String scsj, String xcsj, int nums) {
 
         if(view!=null){
-            // The queue uses the context passed in, not the view's context.
-            RequestQueue queue= Volley.newRequestQueue(context);
+            RequestQueue queue= App.getQueue();
             JSONObject jsonObject=new JSONObject();
             try {
                 jsonObject.put("yhm",yhm);
@@ -259,7 +257,7 @@ public class newBuyTicketPresenter implements newBuyTicketContract.newBuyTicketP
         // Same flow as the single-ride order but without times or counts. It returns null, and the
         // outcome goes to the view.
         if(view!=null){
-            RequestQueue queue= Volley.newRequestQueue(context);
+            RequestQueue queue= App.getQueue();
             JSONObject jsonObject=new JSONObject();
             try {
                 jsonObject.put("yhm",yhm);

@@ -45,8 +45,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.rensavex.buscustomerapp.App;
 import com.rensavex.buscustomerapp.R;
 import com.rensavex.buscustomerapp.model.bean.BaseReqeust;
 import com.rensavex.buscustomerapp.model.bean.MonthTBean;
@@ -491,7 +491,7 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
     }
 
     private void doCancleTicket(String id, String type) {
-        RequestQueue queue = Volley.newRequestQueue(MapTicketActivity.this);
+        RequestQueue queue = App.getQueue();
         String url = Servers.API + "order/cancelOrder";
         JSONObject object = new JSONObject();
         try {

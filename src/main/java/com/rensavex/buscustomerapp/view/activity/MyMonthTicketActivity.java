@@ -15,8 +15,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.rensavex.buscustomerapp.App;
 import com.rensavex.buscustomerapp.R;
 import com.rensavex.buscustomerapp.model.bean.MonthTBean;
 import com.rensavex.buscustomerapp.utils.SPUtils;
@@ -80,7 +80,7 @@ public class MyMonthTicketActivity extends BaseActivity {
         if (!waitDialog.isShowing()) {
             waitDialog.show();
         }
-        RequestQueue mQue = Volley.newRequestQueue(this);
+        RequestQueue mQue = App.getQueue();
         // 请求该用户的月行程单
         JSONObject jobj = new JSONObject();
         try {

@@ -19,8 +19,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.rensavex.buscustomerapp.App;
 import com.rensavex.buscustomerapp.R;
 import com.rensavex.buscustomerapp.model.bean.BaseReqeust;
 import com.rensavex.buscustomerapp.model.bean.MonthTicketBean;
@@ -310,7 +310,7 @@ public class MyTicketActivity extends BaseActivity {
      */
     private void doCancleTicket(String ticketId, String access) {
 
-        RequestQueue loginQueue = Volley.newRequestQueue(this);
+        RequestQueue loginQueue = App.getQueue();
         JSONObject json = new JSONObject();
         try {
             json.put("id", ticketId);

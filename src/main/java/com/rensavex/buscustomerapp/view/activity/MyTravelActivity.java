@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.rensavex.buscustomerapp.App;
 import com.rensavex.buscustomerapp.R;
 import com.rensavex.buscustomerapp.model.bean.TravelBean;
 import com.rensavex.buscustomerapp.utils.SPUtils;
@@ -125,7 +125,7 @@ public class MyTravelActivity extends BaseActivity implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(Servers.API + "order/getMyTravel", json, new Response.Listener<JSONObject>() {
+        App.getQueue().add(new JsonObjectRequest(Servers.API + "order/getMyTravel", json, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 TravelBean bean = new Gson().fromJson(String.valueOf(response), TravelBean.class);

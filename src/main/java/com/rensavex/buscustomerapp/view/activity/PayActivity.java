@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -35,6 +34,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.rensavex.buscustomerapp.App;
 import com.rensavex.buscustomerapp.R;
 import com.rensavex.buscustomerapp.model.bean.BaseReqeust;
 import com.rensavex.buscustomerapp.model.bean.BusTravelBean;
@@ -213,7 +213,7 @@ public class PayActivity extends BaseActivity {
 
     public void doWXPay() {
         req = new PayReq();
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = App.getQueue();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderType", "weixin");
@@ -261,7 +261,7 @@ public class PayActivity extends BaseActivity {
     }
 
     public void doAliPay() {
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = App.getQueue();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderType", "zfb");
@@ -419,7 +419,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void doCancleTicket(String orderid) {
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = App.getQueue();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderId", orderid);

@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensavex.buscustomerapp.App;
 import com.rensavex.buscustomerapp.R;
 import com.rensavex.buscustomerapp.utils.WebServicrUtils;
 import com.rensavex.buscustomerapp.view.myview.ToastJoe;
@@ -94,7 +94,7 @@ public class RegisterPhoneCodeActivity extends BaseActivity {
     private void doGetCode() {
         if (isCanGetCode) {
             startTime();
-            RequestQueue mQueue = Volley.newRequestQueue(this);
+            RequestQueue mQueue = App.getQueue();
             JSONObject object = new JSONObject();
             try {
                 String random = "" + (new SecureRandom().nextInt(9000) + 1000);

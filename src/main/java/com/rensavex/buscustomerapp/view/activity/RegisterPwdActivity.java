@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensavex.buscustomerapp.App;
 import com.rensavex.buscustomerapp.R;
 import com.rensavex.buscustomerapp.model.bean.ProblemBean;
 import com.rensavex.buscustomerapp.utils.PhoneUtils;
@@ -200,7 +200,7 @@ public class RegisterPwdActivity extends BaseActivity {
     }
 
     private void doSendMessage(String answer, String question){
-        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue1 = App.getQueue();
         JSONObject object = new JSONObject();
         try {
             String content = "【胖哒直通车】最新活动，"+question+"详情请见："+answer;

@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensavex.buscustomerapp.App;
 import com.rensavex.buscustomerapp.R;
 import com.rensavex.buscustomerapp.utils.PhoneUtils;
 import com.rensavex.buscustomerapp.utils.WebServicrUtils;
@@ -145,7 +145,7 @@ public class RegisterUserCodeActivity extends BaseActivity{
             return ;
         }else{
             startTime() ;
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = App.getQueue();
             JSONObject json = new JSONObject();
             try {
                 int value = new SecureRandom().nextInt(9000) + 1000 ;

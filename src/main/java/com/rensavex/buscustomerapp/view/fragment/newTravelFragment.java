@@ -26,12 +26,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.rensavex.buscustomerapp.App;
 import com.rensavex.buscustomerapp.R;
 import com.rensavex.buscustomerapp.entity.AdBean;
 import com.rensavex.buscustomerapp.miniprograme.MiniProgram;
@@ -282,7 +282,7 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
                 }
             }
         }
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = App.getQueue();
 
         String url = Servers.API + "line/listPage";
 
@@ -553,7 +553,7 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
     public void getAddType(int type) {
         // POST with the banner type in the query. The line list loads on both success and failure,
         // so a banner outage never blocks it.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = App.getQueue();
         String url = Servers.API + "banner/getBannerByType?type=" + type;
 
         //请求广告图片

@@ -11,8 +11,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.rensavex.buscustomerapp.App;
 import com.rensavex.buscustomerapp.R;
 import com.rensavex.buscustomerapp.model.bean.BusTravelBean;
 import com.rensavex.buscustomerapp.model.bean.LineSearchBean;
@@ -112,7 +112,7 @@ public class SearchItem implements AdapterItem<SearchUtilsBean> {
                             showLoading(v.getContext());
 
                             //请求线路详情
-                            RequestQueue requestQueue= Volley.newRequestQueue(v.getContext());
+                            RequestQueue requestQueue= App.getQueue();
                             JSONObject jsonObject=new JSONObject();
                             try {
                                 // The request body is {"xlbh": line number}. A JSONException is

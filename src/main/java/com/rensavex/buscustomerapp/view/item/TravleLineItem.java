@@ -14,8 +14,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.rensavex.buscustomerapp.App;
 import com.rensavex.buscustomerapp.R;
 import com.rensavex.buscustomerapp.model.bean.LineSearchBean;
 import com.rensavex.buscustomerapp.model.bean.RequesrDaysTicketBean;
@@ -133,7 +133,7 @@ public class TravleLineItem implements AdapterItem<TravelLineBean> {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Volley.newRequestQueue(context).add(new JsonObjectRequest(Servers.API + "line/getStation", parame,
+                    App.getQueue().add(new JsonObjectRequest(Servers.API + "line/getStation", parame,
                             new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
@@ -213,7 +213,7 @@ public class TravleLineItem implements AdapterItem<TravelLineBean> {
     }
 
     private void doSomthing(String phone,String type,String cs) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = App.getQueue();
         JSONObject parame = new JSONObject();
         try {
             parame.put("yhm", phone);
