@@ -30,6 +30,7 @@ import com.rensavex.buscustomerapp.utils.SPUtils;
 import com.rensavex.buscustomerapp.utils.Servers;
 import com.rensavex.buscustomerapp.utils.TimeRender;
 import com.rensavex.buscustomerapp.view.activity.ApplyActivity;
+import com.rensavex.buscustomerapp.view.activity.ChooseLocationActivity;
 import com.rensavex.buscustomerapp.view.activity.LoginActivity;
 import com.rensavex.buscustomerapp.view.activity.MainActivity;
 import com.rensavex.buscustomerapp.view.activity.MapActivity;
@@ -146,6 +147,14 @@ public class MapSearchTest {
             LatLng shown = ((MapView) mapView).getMap().getCameraPosition().target;
             assertEquals(30.6570, shown.latitude, 1e-6);
             assertEquals(104.0657, shown.longitude, 1e-6);
+            // 定位 without a fix (no permission): the camera stays on the station
+            System.setProperty("stub.location", "none");
+            map.findViewById(R.id.start_location).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = ((MapView) mapView).getMap().getCameraPosition().target;
+            assertEquals(30.6570, shown.latitude, 1e-6);
+            assertEquals(104.0657, shown.longitude, 1e-6);
+            System.clearProperty("stub.location");
 
             mapView.getChildAt(3).performClick();
             assertEquals("金融城", text(mapView.getChildAt(mapView.getChildCount() - 1), R.id.name));
@@ -173,10 +182,26 @@ public class MapSearchTest {
             sheet.getContentView().findViewById(R.id.to_gd).performClick();
             assertEquals("检测到您未安装高德地图", toast());
         } finally {
+            System.clearProperty("stub.location");
             if (opened != null) {
                 opened.pause().stop().destroy();
             }
             home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void placeMapWithoutAFixStaysWhereItStarts() {
+        System.setProperty("stub.location", "none");   // no location permission
+        ActivityController<ChooseLocationActivity> choose = Robolectric.buildActivity(ChooseLocationActivity.class, new Intent()).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            LatLng shown = ((MapView) choose.get().findViewById(R.id.map)).getMap().getCameraPosition().target;
+            assertEquals(30.6570, shown.latitude, 1e-6);
+            assertEquals(104.0657, shown.longitude, 1e-6);
+        } finally {
+            System.clearProperty("stub.location");
+            choose.pause().stop().destroy();
         }
     }
 

@@ -58,6 +58,7 @@ public class TripMapTest {
 
     @After
     public void seedBack() throws Exception {
+        System.clearProperty("stub.location");
         if (System.getProperties().remove("stubserver.data") != null) StubServer.reset();
     }
 
@@ -142,6 +143,12 @@ public class TripMapTest {
             a.findViewById(R.id.bus_location).performClick();
             return Math.abs(camera(a).latitude - east.latitude) < 0.01 && Math.abs(camera(a).longitude - east.longitude) < 0.01;
         });
+        // 定位 without a fix (no permission): the camera stays on the bus
+        System.setProperty("stub.location", "none");
+        a.findViewById(R.id.start_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(east.latitude, camera(a).latitude, 0.01);
+        assertEquals(east.longitude, camera(a).longitude, 0.01);
 
         a.findViewById(R.id.ticket).performClick();
         Intent back = shadowOf(a).getNextStartedActivity();

@@ -1,7 +1,8 @@
 // Stand-in for the Amap location SDK's com.amap.api.location.AMapLocationClient (no phone positioning here):
 // each startLocation() reports one position, taken from the system property stub.location ("lat,lng",
 // default 天府广场 30.6570,104.0657), to the listener on the main thread, with the city of the nearest listed
-// place and that place's name when it lies within 500 m.
+// place and that place's name when it lies within 500 m. stub.location=none reports a failed fix instead: error
+// code 12 (no location permission), position 0,0, no city.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -29,6 +30,16 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
+        if ("none".equals(System.getProperty("stub.location"))) {
+            final AMapLocation failed = new AMapLocation(12, 0, 0, "", "");
+            StubPlaces.answer(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) listener.onLocationChanged(failed);
+                }
+            });
+            return;
+        }
         String[] s = System.getProperty("stub.location", "30.6570,104.0657").split(",");
         LatLonPoint here = new LatLonPoint(Double.parseDouble(s[0].trim()), Double.parseDouble(s[1].trim()));
         List<PoiItem> byDistance = StubPlaces.near(here, Double.MAX_VALUE);

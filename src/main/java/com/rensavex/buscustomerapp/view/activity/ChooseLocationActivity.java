@@ -121,7 +121,10 @@ public class ChooseLocationActivity extends BaseActivity {
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            // The camera centers on the returned coordinates as they are.
+            // A failed fix (error code not 0, e.g. no permission) has no position: the camera stays.
+            if (amapLocation.getErrorCode() != 0) {
+                return;
+            }
             CameraUpdate update =
                     CameraUpdateFactory.changeLatLng
                             (new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()));

@@ -647,11 +647,14 @@ public class MapActivity extends BaseActivityMvp implements MapContract.MapView 
     }
 
     /**
-     * Centres the camera on each fix at zoom 18.
+     * Centres the camera on each fix at zoom 18; a failed fix (error code not 0) leaves it.
      */
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
+            if (amapLocation.getErrorCode() != 0) {
+                return;
+            }
             CameraUpdate cameraUpdate;
             cameraUpdate = CameraUpdateFactory.changeLatLng(
                     new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()));

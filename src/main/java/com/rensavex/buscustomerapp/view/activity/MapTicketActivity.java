@@ -341,6 +341,9 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation location) {
+            if (location.getErrorCode() != 0) {
+                return;
+            }
             CameraUpdate cameraUpdate = CameraUpdateFactory.changeLatLng(new LatLng(location.getLatitude(),
                     location.getLongitude()));
             cameraUpdate.getCameraUpdateFactoryDelegate().zoom = 18f;
