@@ -280,6 +280,15 @@ public class ChooseLocationActivity extends BaseActivity {
             // look.
             e.printStackTrace();
 
+        } finally {
+            try {
+                if (inputStream != null)
+                    inputStream.close();
+                if (fileOutputStream != null)
+                    fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }

@@ -252,6 +252,7 @@ public class MapActivity extends BaseActivityMvp implements MapContract.MapView 
             map.setMapCustomEnable(true);
             fileOutputStream.flush();
             fileOutputStream.close();
+            inputStream.close();
 
         }catch (IOException r){
             r.printStackTrace();
@@ -275,7 +276,7 @@ public class MapActivity extends BaseActivityMvp implements MapContract.MapView 
             public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
                 // 1000 表示成功
                 if (errorCode == 1000) {
-                    if (result != null && result.getPaths() != null) {
+                    if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                         // Only the first returned path is drawn.
                         DrivePath drivePath = result.getPaths().get(0);
                         // Returning here also skips closeLoading, so the loading dialog stays up.

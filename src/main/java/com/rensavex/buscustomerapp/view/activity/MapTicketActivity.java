@@ -304,6 +304,7 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
             aMap.setMapCustomEnable(true);
             fos.flush();
             fos.close();
+            in.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -564,7 +565,7 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
             public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
 
                 if (i == 1000) {
-                    if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
+                    if (driveRouteResult != null && driveRouteResult.getPaths() != null && !driveRouteResult.getPaths().isEmpty()) {
                         DrivePath drivePath = driveRouteResult.getPaths().get(0);
                         if (drivePath == null) {
                             return;
