@@ -44,6 +44,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  *     chepiaoinsert / yuepiaoinsert / zqchepiaoinsert   "ok,<id>", or "error,<reason>" (no seats, unknown line)
  *     checkyuepiaogoupiao        "true" while month seats are left, else "false"
  *     cheliang (xlbh)            "plate,seats"
+ *     insertbaoche               "ok" once the charter is kept
  *     checkuser / shangche / ck_userinsert / updateuser / ck_updatepsd   as the contract ("true"/"ok", else "false"/"error")
  * - REST on http://127.0.0.1:8085/IpandaApi/... (JSON in, JSON out, reCode "201" = done). Added here for the trips
  *   list (MyTravelItem): order/getMyTravel {yhm, page (1-based), size} -> TravelBean

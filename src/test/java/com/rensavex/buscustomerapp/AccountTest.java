@@ -1,6 +1,7 @@
 package com.rensavex.buscustomerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,10 +147,30 @@ public class AccountTest {
         assertTrue(messagesTo(USER).isEmpty());
 
         Activity fresh = screen(RegisterPhoneCodeActivity.class, new Intent().putExtra("phone", NEW));
+        type(fresh, R.id.register_edit, "1");   // typed and cleared before any code was asked for
+        type(fresh, R.id.register_edit, "");
+        fresh.findViewById(R.id.register_submit).performClick();
+        assertEquals("验证码错误", toast());
+        assertNull(shadowOf(fresh).getNextStartedActivity());
         type(fresh, R.id.register_edit, sentCode(fresh, NEW).equals("1234") ? "4321" : "1234");
         fresh.findViewById(R.id.register_submit).performClick();
         assertEquals("验证码错误", toast());
         assertNull(shadowOf(fresh).getNextStartedActivity());
+    }
+
+    /** The user code screen needs a sent code, and a number the server refuses is told once. */
+    @Test
+    public void userCodeMustBeSentAndRefusalIsShown() {
+        Activity verify = screen(RegisterUserCodeActivity.class, new Intent().putExtra("phone", NEW));
+        type(verify, R.id.register_edit, "1");
+        type(verify, R.id.register_edit, "");
+        verify.findViewById(R.id.register_submit).performClick();
+        assertEquals("验证码错误", toast());
+
+        type(verify, R.id.register_edit, sentCode(verify, NEW));   // not a registered number: updateuser answers "error"
+        verify.findViewById(R.id.register_submit).performClick();
+        Wait.until("updateuser refused", () -> "验证失败".equals(toast()));
+        assertFalse(verify.isFinishing());
     }
 
     @Test

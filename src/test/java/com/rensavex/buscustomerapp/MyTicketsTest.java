@@ -1,6 +1,7 @@
 package com.rensavex.buscustomerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,7 @@ public class MyTicketsTest {
         assertEquals("1/5", text(a, R.id.position));
         refund(a, 0);   // this month's month ticket
         assertTrue(toast().contains("当前班次不支持退款"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         refund(a, 4);   // tomorrow's ticket, already boarded
         assertEquals("当前班次不支持退款", toast());
         assertEquals(5, pager.getAdapter().getCount());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import com.rensavex.buscustomerapp.view.activity.tour.HotScenicActivity;
 import com.rensavex.buscustomerapp.view.activity.tour.ScenicTicketActivity;
 import com.rensavex.buscustomerapp.view.fragment.newTravelFragment;
 import com.rensavex.buscustomerapp.wxapi.WXEntryActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -105,10 +107,22 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void activityCentreListsActivitiesAndOpensThePicture() {
+    public void activityCentreListsActivitiesAndOpensThePicture() throws Exception {
+        StubServer.stop();
         ActivityController<ActCenterActivity> c = Robolectric.buildActivity(ActCenterActivity.class).setup();
+        SmartRefreshLayout refresh = c.get().findViewById(R.id.refresh);
+        View nothing = c.get().findViewById(R.id.error_null);
+        try {
+            Wait.until("failed load", () -> nothing.getVisibility() == View.VISIBLE);
+            assertFalse(refresh.isRefreshing());
+        } finally {
+            StubServer.start();
+        }
+        refresh.autoRefresh();   // pulled down again
         RecyclerView acts = c.get().findViewById(R.id.recycler);
         Wait.until("activities", () -> acts.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, nothing.getVisibility());
+        assertFalse(refresh.isRefreshing());
         View first = row(acts, 0);
         assertEquals("新用户首单立减", ((TextView) first.findViewById(R.id.title)).getText().toString());
         Wait.until("small picture", () -> ((ImageView) first.findViewById(R.id.image)).getDrawable() != null);
@@ -158,7 +172,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void charterFromTheHomeIsSentAndKept() {
+    public void charterFromTheHomeIsSentAndKept() throws Exception {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         settled(home.get()).findViewById(R.id.openChartered).performClick();
         Intent open = next(home.get());
@@ -176,8 +190,16 @@ public class ServiceJobsTest {
         ((EditText) charter.findViewById(R.id.number)).setText("30");
         ((EditText) charter.findViewById(R.id.phone)).setText("13900000000");
         ((EditText) charter.findViewById(R.id.cs_edit)).setText("往返");
+        StubServer.stop();
+        try {
+            charter.findViewById(R.id.cs_submit).performClick();
+            Wait.until("failure", () -> "提交失败!".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        } finally {
+            StubServer.start();
+        }
         charter.findViewById(R.id.cs_submit).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        Wait.until("charter sent", () -> ShadowDialog.getLatestDialog().findViewById(R.id.yes) != null);
         Wait.until("charter kept", () -> StubServer.charters().size() == 1);
         assertArrayEquals(new String[]{"天府广场", "春熙路", "30", TimeRender.timeToStr(new Date()), "张三", "13900000000", "往返"},
                 StubServer.charters().get(0));

@@ -117,6 +117,7 @@ public class ActCenterActivity extends BaseActivity {
                             emitter.onError(null);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            emitter.onError(null);
                         }
                     }
                 }).subscribeOn(Schedulers.io())
@@ -135,16 +136,17 @@ public class ActCenterActivity extends BaseActivity {
                                     // Called explicitly after setData to redraw the rows.
                                     adapter.notifyDataSetChanged();
                                 }
-                                // The refresh indicator is finished only on this path.
+                                nothong.setVisibility(View.GONE);
                                 if (srl != null)
                                     srl.finishRefresh();
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                // Shown for an empty or failed load; onNext does not hide it
-                                // again.
+                                // Shown for an empty or failed load; onNext hides it again.
                                 nothong.setVisibility(View.VISIBLE);
+                                if (srl != null)
+                                    srl.finishRefresh();
                             }
 
                             @Override

@@ -194,12 +194,17 @@ public class CharteredActivity extends BaseActivity {
 
                                 @Override
                                 public void onNext(String s) {
-
+                                    if (s.equals("ok")) {
+                                        //展示提示框
+                                        showDialog();
+                                    } else {
+                                        Toast.makeText(CharteredActivity.this, "提交失败!", Toast.LENGTH_LONG).show();
+                                    }
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    Toast.makeText(CharteredActivity.this, "提交失败!", Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
@@ -207,9 +212,6 @@ public class CharteredActivity extends BaseActivity {
 
                                 }
                             });
-
-                    //展示提示框
-                    showDialog();
                 }
             }
         });

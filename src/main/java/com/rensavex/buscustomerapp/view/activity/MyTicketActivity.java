@@ -428,6 +428,7 @@ public class MyTicketActivity extends BaseActivity {
                     } else {
                         ToastJoe.getmToastJoe().ToastLongShow(MyTicketActivity.this, null, TimeRender.getFullDateStr10()[0] + "当前班次不支持退款" + tickets.get(viewPager.getCurrentItem()).getYear());
                     }
+                    build.dismiss();
                 }
 
             }

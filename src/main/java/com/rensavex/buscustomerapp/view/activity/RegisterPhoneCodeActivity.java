@@ -189,7 +189,7 @@ public class RegisterPhoneCodeActivity extends BaseActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!isCanNext || !code.equals(editText.getText().toString())) {
+                if (!isCanNext || code.equals("") || !code.equals(editText.getText().toString())) {
                     ToastJoe.getmToastJoe().ToastLongShow(RegisterPhoneCodeActivity.this, null, "验证码错误");
                 } else {
                     Intent intent = new Intent(RegisterPhoneCodeActivity.this, RegisterPwdActivity.class);

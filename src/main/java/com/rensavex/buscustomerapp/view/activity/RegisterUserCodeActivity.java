@@ -130,8 +130,7 @@ public class RegisterUserCodeActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
-                        // 失败时重试
-                        doUpdataUser(phone,imei);
+                        ToastJoe.getmToastJoe().ToastShow(RegisterUserCodeActivity.this, null, "验证失败");
                     }
 
                     @Override
@@ -203,7 +202,7 @@ public class RegisterUserCodeActivity extends BaseActivity{
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(isCanNext && code.equals(editText.getText().toString())){
+                if(isCanNext && !code.equals("") && code.equals(editText.getText().toString())){
                     doUpdataUser(phoneNumber,getUserId_2());
                 }else{
                     ToastJoe.getmToastJoe().ToastLongShow(RegisterUserCodeActivity.this,null,"验证码错误");
