@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -24,6 +26,7 @@ import com.rensavex.buscustomerapp.view.activity.BuyTicketsActivity;
 import com.rensavex.buscustomerapp.view.activity.MyTicketActivity;
 import com.rensavex.buscustomerapp.view.activity.PayActivity;
 import com.rensavex.buscustomerapp.view.activity.newBuyTicketActivity;
+import com.rensavex.buscustomerapp.view.myview.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import com.sun.net.httpserver.HttpServer;
@@ -178,11 +182,92 @@ public class BuyingTest {
         }
     }
 
+    /** A day is ticked and the screen closed before its seat check answers: the late answer is dropped, no crash. */
+    @Test
+    public void screenClosedDuringTheSeatCheck() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            ActivityController<BuyTicketsActivity> c = openSoapLine();
+            RecyclerView calendar = c.get().findViewById(R.id.dateRecycler);
+            synchronized (WebServicrUtils.getInstance()) {   // the seat check waits for the SOAP client
+                cell(calendar, soapPick(soapDays(calendar))).performClick();
+                c.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            answered();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** The server goes away while a line's screen loads the price, the days or the seats: the loading closes, 连接失败 shows. */
+    @Test
+    public void failedLoadsCloseTheLoadingAndSaySo() throws Exception {
+        ActivityController<BuyTicketsActivity> free = openSoapLine("18");
+        BuyTicketsActivity screen = free.get();
+        StubServer.stop();
+        pickEnd(screen);   // the price of the new end station fails
+        Wait.until("the price fails", () -> "连接失败".equals(PayTest.toast()) && !loading());
+
+        StubServer.start();
+        ShadowToast.reset();
+        synchronized (WebServicrUtils.getInstance()) {
+            pickEnd(screen);   // the price comes, then the days fail
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        answered();
+        StubServer.stop();
+        Wait.until("the days fail", () -> "连接失败".equals(PayTest.toast()) && !loading());
+
+        StubServer.start();
+        ShadowToast.reset();
+        ActivityController<BuyTicketsActivity> c = openSoapLine();
+        RecyclerView calendar = c.get().findViewById(R.id.dateRecycler);
+        synchronized (WebServicrUtils.getInstance()) {
+            cell(calendar, soapPick(soapDays(calendar))).performClick();   // the seat check passes, then the count fails
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        answered();
+        StubServer.stop();
+        Wait.until("the seat count fails", () -> "连接失败".equals(PayTest.toast()) && !loading());
+        c.pause().stop().destroy();
+        free.pause().stop().destroy();
+    }
+
+    private static void pickEnd(BuyTicketsActivity screen) {
+        screen.findViewById(R.id.location_end).performClick();
+        ServiceJobsTest.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+    }
+
+    private static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof LoadingDialog && d.isShowing()) return true;
+        }
+        return false;
+    }
+
+    /** Waits, without running the main looper, until a background reply has been posted to it. */
+    private static void answered() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("a reply", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
     private static ActivityController<BuyTicketsActivity> openSoapLine() throws Exception {
+        return openSoapLine("12");
+    }
+
+    private static ActivityController<BuyTicketsActivity> openSoapLine(String number) throws Exception {
         TravelLineBean line = null;
         for (TravelLineBean l : WebServicrUtils.getInstance().getLines(new ByteArrayInputStream(
                 WebServicrUtils.getInstance().getTravelLine("001", "通勤").getBytes("UTF-8")))) {
-            if (l.getNumber().equals("12")) line = l;
+            if (l.getNumber().equals(number)) line = l;
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyTicketsActivity.class).putExtra("lineNum", line);
         ActivityController<BuyTicketsActivity> c = Robolectric.buildActivity(BuyTicketsActivity.class, intent).setup();

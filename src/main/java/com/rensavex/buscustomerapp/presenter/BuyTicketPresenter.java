@@ -95,7 +95,7 @@ public class BuyTicketPresenter implements BuyTicketContract.BuyTicketPresenter 
 
             @Override
             public void onNext(String s) {
-                // A null price is dropped without telling the view.
+                // A null price from the model ends the stream in onError instead.
                 if (view != null && s != null) {
                     view.loadeBuyPrice(s);
                 }
@@ -103,6 +103,10 @@ public class BuyTicketPresenter implements BuyTicketContract.BuyTicketPresenter 
 
             @Override
             public void onError(Throwable e) {
+                if(view!=null) {
+                    view.closeLoading();
+                    view.loadError("连接失败");
+                }
             }
 
             @Override
@@ -179,7 +183,8 @@ public class BuyTicketPresenter implements BuyTicketContract.BuyTicketPresenter 
         .subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
-                view.showLoading();
+                if(view!=null)
+                    view.showLoading();
             }
 
             @Override
@@ -202,6 +207,10 @@ public class BuyTicketPresenter implements BuyTicketContract.BuyTicketPresenter 
 
             @Override
             public void onError(Throwable e) {
+                if(view!=null) {
+                    view.closeLoading();
+                    view.loadError("连接失败");
+                }
             }
 
             // onComplete follows onNext, so loading closes after either branch above has run.
@@ -283,6 +292,7 @@ public class BuyTicketPresenter implements BuyTicketContract.BuyTicketPresenter 
             @Override
             public void onError(Throwable e) {
                 if(view!=null){
+                    view.closeLoading();
                     view.loadError("连接失败");
                 }
             }
