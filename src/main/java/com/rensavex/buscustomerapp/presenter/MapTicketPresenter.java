@@ -23,6 +23,7 @@ public class MapTicketPresenter implements MapTicketContract.MapTicketPresenter 
 
     private MapTicketContract.MapTicketView view;
     private MapTicketContract.MapTicketModel model;
+    private Disposable busPolling;
 
     public MapTicketPresenter(MapTicketContract.MapTicketView view) {
         this.view = view;
@@ -81,25 +82,28 @@ public class MapTicketPresenter implements MapTicketContract.MapTicketPresenter 
     @Override
     public void onDestroy() {
         // Clearing the view turns every pending callback into a no-op, which is why each callback
-        // checks view for null.
+        // checks view for null. The bus polling is stopped.
         view=null;
+        if (busPolling != null) busPolling.dispose();
         System.gc();
     }
 
     @Override
     public void getBusLocation(final String lineNumber, final String city) {
         
-        // Polls the bus location every 10 seconds until the model reports (0, 0)
+        // Polls the bus location every 10 seconds until the model reports (0, 0), or until a new
+        // call or onDestroy stops it
+        if (busPolling != null) busPolling.dispose();
         Observable.create(new ObservableOnSubscribe<LatLng>() {
             @Override
             public void subscribe(ObservableEmitter<LatLng> e) throws Exception {
                 // The sleep comes before the fetch, so the first position arrives about 10 s after
                 // the call.
-                while (true) {
+                while (!e.isDisposed()) {
                     try {
                         Thread.sleep(10000);
                     } catch (InterruptedException e1) {
-                        e1.printStackTrace();
+                        return;
                     }
                     LatLng latLng = model.getBusLocation(lineNumber, city);
                     // A null result skips only this round, and polling goes on.
@@ -113,7 +117,7 @@ public class MapTicketPresenter implements MapTicketContract.MapTicketPresenter 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LatLng>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                busPolling = d;
             }
 
             @Override
