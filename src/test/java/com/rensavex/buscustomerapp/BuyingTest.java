@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -20,11 +22,13 @@ import com.rensavex.buscustomerapp.model.bean.StationBean;
 import com.rensavex.buscustomerapp.model.bean.TravelLineBean;
 import com.rensavex.buscustomerapp.utils.TimeRender;
 import com.rensavex.buscustomerapp.utils.WebServicrUtils;
+import com.rensavex.buscustomerapp.view.activity.BuyTicketActivity;
 import com.rensavex.buscustomerapp.view.activity.BuyTicketsActivity;
 import com.rensavex.buscustomerapp.view.activity.MyTicketActivity;
 import com.rensavex.buscustomerapp.view.activity.PayActivity;
 import com.rensavex.buscustomerapp.view.activity.newBuyTicketActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +42,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.UnaryOperator;
 
 import stubserver.StubServer;
 
@@ -52,6 +61,11 @@ public class BuyingTest {
         StubServer.start();
         StubServer.reset();
         SPUtils.rememberUserPhone(RuntimeEnvironment.getApplication(), "13800000000");
+    }
+
+    @After
+    public void seededData() {
+        System.clearProperty("stubserver.data");
     }
 
     /** Job 7: a search result opens the line by number, a day is ticked and ordered, payment opens. */
@@ -178,17 +192,114 @@ public class BuyingTest {
         }
     }
 
+    /** A month ticket on a line whose fare has cents: the page loads, an end keeps the month price, a start after that end asks again. */
+    @Test
+    public void monthTicketOnAFareWithCents() throws Exception {
+        seed(data -> data.replace("12,犀浦—金融城通勤专线,通勤,001,8,", "12,犀浦—金融城通勤专线,通勤,001,7.5,"));
+        ActivityController<newBuyTicketActivity> c = open("12");
+        newBuyTicketActivity screen = c.get();
+        assertEquals("￥165.0", text(screen, R.id.textView12));
+        screen.findViewById(R.id.month_par).performClick();
+        assertEquals("￥132.0", text(screen, R.id.total_price));
+        choose(screen, R.id.location_end, 0);   // 高新西区
+        assertEquals("高新西区", text(screen, R.id.end));
+        assertEquals("￥132.0", text(screen, R.id.total_price));
+        assertEquals("共选择1张月行程单", text(screen, R.id.check_ticktes));
+        choose(screen, R.id.location_start, 2);   // 天府广场, after the end: the end is cleared
+        screen.findViewById(R.id.submit).performClick();
+        assertEquals("终点站必须在起始站之后", PayTest.toast());
+        c.pause().stop().destroy();
+    }
+
+    /** A ticked day, then a start after the chosen end: the end is cleared, and so is the tick on the calendar (REST and SOAP line). */
+    @Test
+    public void laterStartClearsTheTickedDays() throws Exception {
+        ActivityController<newBuyTicketActivity> c = open("12");
+        newBuyTicketActivity screen = c.get();
+        RecyclerView calendar = screen.findViewById(R.id.dateRecycler);
+        List<DaysNew.DataBean> days = days(calendar);
+        int pick = 1;
+        while (!days.get(pick).isStatus()) pick++;
+        cell(calendar, pick).performClick();
+        choose(screen, R.id.location_end, 0);   // 高新西区
+        assertEquals("共选择1张行程单", text(screen, R.id.check_ticktes));
+        choose(screen, R.id.location_start, 2);   // 天府广场
+        assertEquals("共选择0张行程单", text(screen, R.id.check_ticktes));
+        assertFalse(days.get(pick).isCheck());
+        assertTrue(cell(calendar, pick).getBackground() instanceof ColorDrawable);
+        c.pause().stop().destroy();
+
+        ActivityController<BuyTicketsActivity> soap = openSoapLine();
+        BuyTicketsActivity soapScreen = soap.get();
+        RecyclerView soapCalendar = soapScreen.findViewById(R.id.dateRecycler);
+        DateJoe day = soapDays(soapCalendar).get(soapPick(soapDays(soapCalendar)));
+        cell(soapCalendar, soapDays(soapCalendar).indexOf(day)).performClick();
+        Wait.until("the seat check", () -> text(soapScreen, R.id.check_ticktes).equals("共选择1张车票"));
+        choose(soapScreen, R.id.location_end, 0);   // 高新西区
+        choose(soapScreen, R.id.location_start, 2);   // 天府广场
+        assertEquals("共选择0张车票", text(soapScreen, R.id.check_ticktes));
+        assertFalse(day.isCheck);
+        assertTrue(cell(soapCalendar, soapDays(soapCalendar).indexOf(day)).getBackground() instanceof ColorDrawable);
+        soap.pause().stop().destroy();
+    }
+
+    /** A line withdrawn after the list was shown has no stations: both SOAP buying screens say so instead of crashing. */
+    @Test
+    public void withdrawnLine() throws Exception {
+        TravelLineBean line = soapLine("18");
+        seed(data -> data.replaceAll("(?m)^18,.*\\n(- .*\\n)*", ""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyTicketsActivity.class).putExtra("lineNum", line);
+        ActivityController<BuyTicketsActivity> tickets = Robolectric.buildActivity(BuyTicketsActivity.class, intent).setup();
+        Wait.until("the stations", () -> "线路加载失败".equals(PayTest.toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tickets.pause().stop().destroy();
+        intent = new Intent(RuntimeEnvironment.getApplication(), BuyTicketActivity.class).putExtra("lineNum", line);
+        ActivityController<BuyTicketActivity> ticket = Robolectric.buildActivity(BuyTicketActivity.class, intent).setup();
+        Wait.until("the stations", () -> !ShadowDialog.getLatestDialog().isShowing());
+        ticket.pause().stop().destroy();
+    }
+
     private static ActivityController<BuyTicketsActivity> openSoapLine() throws Exception {
-        TravelLineBean line = null;
-        for (TravelLineBean l : WebServicrUtils.getInstance().getLines(new ByteArrayInputStream(
-                WebServicrUtils.getInstance().getTravelLine("001", "通勤").getBytes("UTF-8")))) {
-            if (l.getNumber().equals("12")) line = l;
-        }
+        TravelLineBean line = soapLine("12");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyTicketsActivity.class).putExtra("lineNum", line);
         ActivityController<BuyTicketsActivity> c = Robolectric.buildActivity(BuyTicketsActivity.class, intent).setup();
         RecyclerView calendar = c.get().findViewById(R.id.dateRecycler);
         Wait.until("the calendar", () -> calendar.getAdapter().getItemCount() == 21);
         return c;
+    }
+
+    /** A 通勤 row's line as the SOAP list gives it. */
+    private static TravelLineBean soapLine(String number) throws Exception {
+        TravelLineBean line = null;
+        for (TravelLineBean l : WebServicrUtils.getInstance().getLines(new ByteArrayInputStream(
+                WebServicrUtils.getInstance().getTravelLine("001", "通勤").getBytes("UTF-8")))) {
+            if (l.getNumber().equals(number)) line = l;
+        }
+        return line;
+    }
+
+    /** Seeds the stand-in with stubs/server-data.txt as changed, until the next test. */
+    private static void seed(UnaryOperator<String> change) throws Exception {
+        Path data = Files.createTempFile("server-data", ".txt");
+        data.toFile().deleteOnExit();
+        Files.write(data, change.apply(new String(Files.readAllBytes(Paths.get("stubs/server-data.txt")),
+                StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.data", data.toString());
+        StubServer.reset();
+    }
+
+    /** Picks an option in a station row's picker. */
+    private static void choose(Activity screen, int row, int option) {
+        screen.findViewById(row).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> column = new ArrayList<>();
+        ServiceJobsTest.collect(picker, column);
+        column.get(0).setValue(option);
+        ServiceJobsTest.button(picker, "确定").performClick();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")

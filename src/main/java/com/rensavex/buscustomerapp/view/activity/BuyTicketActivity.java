@@ -388,6 +388,12 @@ public class BuyTicketActivity extends BaseActivityMvp implements BuyTicketContr
     @Override
     public void loadedData(List<StationBean> stationBeen) {
         stations = stationBeen;
+        // A line without stations (withdrawn, for example) has nothing to buy.
+        if (stations.size() == 0) {
+            closeLoading();
+            loadError("线路加载失败");
+            return;
+        }
         // The lists are filled only once. The end list is built with postition still 0, so it
         // starts at the second station.
         if (startStationsId.size() == 0 && stations.size() > 0) {
@@ -551,11 +557,11 @@ public class BuyTicketActivity extends BaseActivityMvp implements BuyTicketContr
         if (beans != null && beans.size() > 0) {
             if (dateJoes.size() > 0) {
                 for (int i = 0; i < dateJoes.size(); i++) {
-                    for (int j = 0; j < 21; j++) {
+                    for (int j = 0; j < 21 && j < beans.size(); j++) {
                         // The third dot-separated part of getBusTime is compared with the cell's
                         // day, so "a.b.07" matches day 7. Only the day of month is compared. At
-                        // most the first 21 entries are scanned, and the first match ends the
-                        // search.
+                        // most the first 21 entries (fewer if the list is shorter) are scanned,
+                        // and the first match ends the search.
                         if (beans.get(j).getBusTime() != null && !beans.get(j).getBusTime().equals("") && Integer.valueOf(beans.get(j).getBusTime().split("\\.")[2]).intValue() == Integer.valueOf(dateJoes.get(i).getDay()).intValue()) {
                             // Zero or fewer remaining seats mark the date sold out and hide it.
                             if (beans.get(j).getYuPiao() <= 0) {

@@ -155,6 +155,10 @@ public class BuyTicketsActivity extends BaseActivityMvp implements BuyTicketCont
                             ClearEndStation();
                             //将之前查票的数据全部清空，重新载入
                             price = "0";
+                            for (int i = 0; i < checkTickets.size(); i++) {
+                                checkTickets.get(i).isCheck = false;
+                            }
+                            adapter.notifyDataSetChanged();
                             checkTickets.clear();
                             ChangeToatalMoney();
                             dateJoes = TimeRender.getThisWeekDate1(new Date());
@@ -528,6 +532,12 @@ public class BuyTicketsActivity extends BaseActivityMvp implements BuyTicketCont
     public void loadedData(List<StationBean> beans) {
 
         stations = beans;
+        // A line without stations (withdrawn, for example) has nothing to buy.
+        if (stations.size() == 0) {
+            closeLoading();
+            loadError("线路加载失败");
+            return;
+        }
         // The empty-list check stops a second load from appending duplicate stations. On first
         // load postition is 0, so the end list is every station from index 1 onward.
         if (startStationsId.size() == 0) {

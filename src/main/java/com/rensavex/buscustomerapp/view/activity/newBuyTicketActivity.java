@@ -289,9 +289,9 @@ public class newBuyTicketActivity extends BaseActivityMvp
             if (busLineBean.getSfyp().equals("1") && busLineBean.getYpOpenTime().equals("true")) {
                 month_par.setVisibility(View.VISIBLE);
                 linearLayout.setVisibility(View.VISIBLE);
-                // Both values must be integer strings, or Integer.valueOf throws. For example,
-                // ypDays "22" and xlpj "5" show a struck-through "￥110".
-                old_price.setText("￥" + Integer.valueOf(busLineBean.getYpDays()) * Integer.valueOf((busLineBean.getXlpj())));
+                // The fare may have cents. For example, ypDays "22" and xlpj "5" show a
+                // struck-through "￥110", and xlpj "7.5" shows "￥165.0".
+                old_price.setText("￥" + new BigDecimal(busLineBean.getXlpj()).multiply(new BigDecimal(busLineBean.getYpDays())));
                 mont_cont_day.setText("共计" + busLineBean.getYpDays() + "天");
                 month_name.setText(TimeRender.getMonth() + "月月行程单");
                 // new BigDecimal(double) keeps the exact binary value, so a product like 2.675
@@ -312,14 +312,14 @@ public class newBuyTicketActivity extends BaseActivityMvp
 
     /**
      * Returns true when the order is invalid, that is when the end's zbh is not greater than the
-     * start's. An id that is not found leaves its zbh at 0, and an empty station list also counts
-     * as invalid.
+     * start's. An id that is not found leaves its zbh at 0, and an empty station list or an end
+     * not chosen also counts as invalid.
      */
     private boolean isStartEnd() {
         List<BusTravelBean.DataBean.ResultListBean.StationsBean> stationsBeans = busLineBean.getStations();
         int start = 0;
         int end = 0;
-        if (stationsBeans != null && stationsBeans.size() > 0 && chooseStartId != null && chooseEndId != null) {
+        if (stationsBeans != null && stationsBeans.size() > 0 && chooseStartId != null && chooseEndId != null && !chooseEndId.equals("")) {
             for (int i = 0; i < stationsBeans.size(); i++) {
                 if (stationsBeans.get(i).getId() == Integer.valueOf(chooseStartId)) {
                     start = Integer.valueOf(stationsBeans.get(i).getZbh());
@@ -585,7 +585,7 @@ public class newBuyTicketActivity extends BaseActivityMvp
 
                     // The end station is reset only when the new start sits at or after the chosen
                     // end in endStationsId order. price becomes "0" here, which the submit handler
-                    // treats as a cue to reload it from getXlpj().
+                    // treats as a cue to reload it from getXlpj(), and the ticked dates are unticked.
                     if (chooseEnd != null && !chooseEnd.equals("") &&
                             endStationsId.contains(chooseStartId)
                             && endStationsId.indexOf(chooseStartId) >= endStationsId.indexOf(chooseEndId)) {
@@ -596,6 +596,10 @@ public class newBuyTicketActivity extends BaseActivityMvp
                         ClearEndStation();
                         price = "0";
 
+                        for (int i = 0; i < checkTickets.size(); i++) {
+                            checkTickets.get(i).setCheck(false);
+                        }
+                        adapter.notifyDataSetChanged();
                         checkTickets.clear();
                         ChangeToatalMoney();
                     }
@@ -616,17 +620,15 @@ public class newBuyTicketActivity extends BaseActivityMvp
                     chooseEndId = endStationsId.get(options1);
                     end.setText(chooseEnd);
 
-                    // Choosing an end station restores the per-day price after a start change has
-                    // set it to "0".
-                    price = busLineBean.getXlpj();
-                    ChangeToatalMoney();
+                    // Choosing an end station restores the current mode's price (the per-day fare,
+                    // or the month card's) after a start change has set it to "0".
+                    CheckMonth(!isCheck);
                 } else {
                     chooseEnd = endStations.get(endStations.size() - 1);
                     chooseEndId = endStationsId.get(endStationsId.size() - 1);
                     end.setText(chooseEnd);
 
-                    price = busLineBean.getXlpj();
-                    ChangeToatalMoney();
+                    CheckMonth(!isCheck);
                 }
             }
         }).setSubCalSize(15).isDialog(true)
