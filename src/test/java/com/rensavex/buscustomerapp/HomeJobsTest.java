@@ -2,12 +2,14 @@ package com.rensavex.buscustomerapp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.rensavex.buscustomerapp.model.bean.BusTravelBean;
 import com.rensavex.buscustomerapp.utils.SPUtils;
+import com.rensavex.buscustomerapp.utils.WebServicrUtils;
 import com.rensavex.buscustomerapp.view.activity.ChooseCityActivity;
 import com.rensavex.buscustomerapp.view.activity.ChooseLocationActivity;
 import com.rensavex.buscustomerapp.view.activity.LoginActivity;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,11 +61,12 @@ public class HomeJobsTest {
         // The stand-in has 7 lines in 成都; pages of 5 make load-more append the last 2.
         Field size = newTravelFragment.class.getDeclaredField("size");
         size.setAccessible(true);
-        size.setInt(newTravelFragment.getInstance(), 5);
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).create();
+        size.setInt(homeTab(home.get()), 5);
+        home.start().postCreate(null).resume().visible();
         try {
             MainActivity main = home.get();
-            View tab = newTravelFragment.getInstance().getView();
+            View tab = homeTab(main).getView();
             final RecyclerView list = tab.findViewById(R.id.travel_recycler);
             Wait.until("first page", () -> list.getAdapter().getItemCount() == 1 + 5);
             assertEquals(View.GONE, tab.findViewById(R.id.travel_pick).getVisibility());
@@ -85,17 +90,28 @@ public class HomeJobsTest {
 
             list.scrollBy(0, 100000);
             Wait.until("next page", () -> list.getAdapter().getItemCount() == 1 + 7);
-            ((SmartRefreshLayout) tab.findViewById(R.id.class_refresh)).autoRefresh();
-            Wait.until("refresh", () -> !((SmartRefreshLayout) tab.findViewById(R.id.class_refresh)).isRefreshing()
-                    && list.getAdapter().getItemCount() == 1 + 5);
+            SmartRefreshLayout refresh = tab.findViewById(R.id.class_refresh);
+            refresh.autoRefresh();
+            Wait.until("refresh", () -> !refresh.isRefreshing() && list.getAdapter().getItemCount() == 1 + 5);
+
+            // A refresh without the network ends with the error layout, and the spinner stops.
+            StubServer.stop();
+            try {
+                refresh.autoRefresh();
+                Wait.until("refresh failed", () -> tab.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+                assertFalse(refresh.isRefreshing());
+            } finally {
+                StubServer.start();
+            }
         } finally {
-            size.setInt(newTravelFragment.getInstance(), 20);
             home.pause().stop().destroy();
         }
     }
 
     @Test
-    public void categoryTabsListTheirSoapLinesAndCommuteRowShowsItsLineOnTheMap() {
+    public void categoryTabsListTheirSoapLinesAndCommuteRowShowsItsLineOnTheMap() throws Exception {
+        SPUtils.rememberStart(RuntimeEnvironment.getApplication(), "天府广场", "30.657", "104.0657");
+        SPUtils.rememberEnd(RuntimeEnvironment.getApplication(), "春熙路", "30.6540", "104.0780");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             MainActivity main = home.get();
@@ -114,6 +130,23 @@ public class HomeJobsTest {
             pager.setCurrentItem(1);
             RecyclerView commute = shown(pager, 1);
             assertEquals("7天无限次乘坐", text(row(commute, 0), R.id.line_time));
+
+            // 交换 tapped again while the places still slide: the places shown are the places kept.
+            View pick = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+            pick.findViewById(R.id.travel_exchange).performClick();
+            pick.findViewById(R.id.travel_exchange).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertArrayEquals(SPUtils.getStartAndEnd(main), new String[]{text(pick, R.id.start_text), text(pick, R.id.end_text)});
+
+            // Pulled to refresh, the list is scrolled before the lines come again.
+            SmartRefreshLayout refresh = pick.findViewById(R.id.class_refresh);
+            synchronized (WebServicrUtils.getInstance()) {
+                refresh.autoRefresh();
+                shadowOf(Looper.getMainLooper()).idle();
+                commute.scrollBy(0, 100000);
+                commute.scrollBy(0, -100000);
+            }
+            Wait.until("commute again", () -> !refresh.isRefreshing() && commute.getAdapter().getItemCount() == 2 + 3);
             row(commute, 2).findViewById(R.id.travel).performClick();
             Wait.until("line of the row", () -> shadowOf(main).peekNextStartedActivity() != null);
             Intent map = next(main);
@@ -136,7 +169,7 @@ public class HomeJobsTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             MainActivity main = home.get();
-            View tab = newTravelFragment.getInstance().getView();
+            View tab = homeTab(main).getView();
             final RecyclerView list = tab.findViewById(R.id.travel_recycler);
             Wait.until("home list", () -> list.getAdapter().getItemCount() > 1);
             View header = row(list, 0);
@@ -191,6 +224,11 @@ public class HomeJobsTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The home's first tab, the line list. */
+    static newTravelFragment homeTab(MainActivity main) {
+        return (newTravelFragment) ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.main_pager)).getAdapter()).getItem(0);
     }
 
     private static RecyclerView shown(ViewPager pager, int tab) {

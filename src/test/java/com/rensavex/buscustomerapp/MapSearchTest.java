@@ -35,7 +35,6 @@ import com.rensavex.buscustomerapp.view.activity.MainActivity;
 import com.rensavex.buscustomerapp.view.activity.MapActivity;
 import com.rensavex.buscustomerapp.view.activity.SearchActivity;
 import com.rensavex.buscustomerapp.view.activity.WebActivity;
-import com.rensavex.buscustomerapp.view.fragment.newTravelFragment;
 import com.rensavex.buscustomerapp.view.myview.BridgeWeb;
 import com.rensavex.buscustomerapp.view.myview.TaylorPopupWindowS;
 
@@ -78,7 +77,7 @@ public class MapSearchTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             MainActivity main = home.get();
-            RecyclerView list = newTravelFragment.getInstance().getView().findViewById(R.id.travel_recycler);
+            RecyclerView list = HomeJobsTest.homeTab(main).getView().findViewById(R.id.travel_recycler);
             Wait.until("home list", () -> list.getAdapter().getItemCount() > 1);
             View search = row(list, 0).findViewById(R.id.travel_search);
             search.performClick();
@@ -121,7 +120,7 @@ public class MapSearchTest {
         ActivityController<MapActivity> opened = null;
         try {
             MainActivity main = home.get();
-            RecyclerView list = newTravelFragment.getInstance().getView().findViewById(R.id.travel_recycler);
+            RecyclerView list = HomeJobsTest.homeTab(main).getView().findViewById(R.id.travel_recycler);
             Wait.until("home list", () -> list.getAdapter().getItemCount() > 1);
             row(list, 1).findViewById(R.id.travel).performClick();
             opened = Robolectric.buildActivity(MapActivity.class, shadowOf(main).getNextStartedActivity()).setup();

@@ -40,7 +40,6 @@ import com.rensavex.buscustomerapp.view.activity.ProblemActivity;
 import com.rensavex.buscustomerapp.view.activity.tour.GoodsInfoActivity;
 import com.rensavex.buscustomerapp.view.activity.tour.HotScenicActivity;
 import com.rensavex.buscustomerapp.view.activity.tour.ScenicTicketActivity;
-import com.rensavex.buscustomerapp.view.fragment.newTravelFragment;
 import com.rensavex.buscustomerapp.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -230,7 +229,7 @@ public class ServiceJobsTest {
     /** The home tab, once its lines and position have come in. */
     private static View settled(MainActivity main) {
         Wait.until("home lines and position", () -> "天府广场".equals(SPUtils.getStartAndEnd(main)[0]));
-        return newTravelFragment.getInstance().getView();
+        return HomeJobsTest.homeTab(main).getView();
     }
 
     /** Taps the place row and hands back what ChooseLocationActivity returns for a picked place. */

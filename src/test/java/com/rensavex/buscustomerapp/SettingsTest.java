@@ -78,15 +78,13 @@ public class SettingsTest {
 
     @Test
     public void homeOffersNewerVersionAndUpdateServiceInstallsIt() throws Exception {
-        // The check runs in the home's onCreate. Created only, the home hosts none of its tab fragments (static
-        // singletons whose loading dialog cannot be shown again from a later test here).
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).create();
-        Wait.until("update offer", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog offer = ShadowDialog.getLatestDialog();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Wait.until("update offer", () -> offer() != null);
+        Dialog offer = offer();
         assertEquals("发现新版本 v1.1.0", ((TextView) offer.findViewById(R.id.message)).getText().toString());
         offer.findViewById(R.id.yes).performClick();
         Intent start = shadowOf(home.get()).getNextStartedService();
-        home.destroy();
+        home.pause().stop().destroy();
         assertEquals("http://127.0.0.1:8085/manage/app/buscustomerapp-1.1.0.apk", start.getStringExtra("apkUrl"));
 
         UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
@@ -115,10 +113,18 @@ public class SettingsTest {
     public void sameVersionIsNotOffered() {
         StubServer.version("1,1.0,http://127.0.0.1:8085/manage/app/buscustomerapp-1.0.apk");
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).create();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowDialog.getLatestDialog());
-        home.destroy();
+        assertNull(offer());
+        home.pause().stop().destroy();
+    }
+
+    /** The dialog in the app's dialog_layout; the home's loading dialogs show too. */
+    private static Dialog offer() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.message) != null) return d;
+        }
+        return null;
     }
 
     private static String title(Activity screen) {

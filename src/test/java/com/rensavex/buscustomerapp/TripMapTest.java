@@ -28,6 +28,7 @@ import com.rensavex.buscustomerapp.view.activity.MapTicketActivity;
 import com.rensavex.buscustomerapp.view.activity.MyTicketActivity;
 import com.rensavex.buscustomerapp.view.activity.MyTravelActivity;
 import com.rensavex.buscustomerapp.view.myview.ToastJoe;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +117,27 @@ public class TripMapTest {
         assertEquals(1, cards.getAdapter().getItemCount());   // the 待支付 card is left out
         assertEquals("成都市周期票", text(cards.getChildAt(0), R.id.travel_number));
         assertEquals("已支付", text(cards.getChildAt(0), R.id.state));
+        c.pause().stop().destroy();
+    }
+
+    /** A user whose only period card is not paid yet, then paid. */
+    @Test
+    public void periodTabBeforeAndAfterTheCardIsPaid() throws Exception {
+        seed("[periodcard]", "13900000000,1,0,待支付");
+        SPUtils.rememberUserPhone(RuntimeEnvironment.getApplication(), "13900000000");
+        ActivityController<MyTravelActivity> c = Robolectric.buildActivity(MyTravelActivity.class,
+                new Intent().putExtra("position", 1)).setup();
+        View month = c.get().findViewById(R.id.my_travel_month);
+        SmartRefreshLayout refresh = month.findViewById(R.id.refresh);
+        RecyclerView cards = month.findViewById(R.id.recycler);
+        Wait.until("no paid card", () -> !refresh.isRefreshing());
+        assertEquals(View.VISIBLE, month.findViewById(R.id.error).getVisibility());   // 暂无周期票
+        assertEquals(0, cards.getAdapter().getItemCount());
+
+        seed("[periodcard]", "13900000000,1,0,已支付");
+        refresh.autoRefresh();
+        Wait.until("paid card", () -> !refresh.isRefreshing() && cards.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, month.findViewById(R.id.error).getVisibility());
         c.pause().stop().destroy();
     }
 

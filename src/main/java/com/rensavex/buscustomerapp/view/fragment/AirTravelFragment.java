@@ -39,11 +39,6 @@ import org.xmlpull.v1.XmlPullParserException;
 //航班
 public class AirTravelFragment extends BaseFragment {
 
-    /**
-     * One shared instance is created when the class loads, and getInstance always returns it, so
-     * start, end and lines persist for as long as the class does.
-     */
-    private static AirTravelFragment fragment = new AirTravelFragment();
     private ImageView exchange;
     private TextView startText, endText;
     private ImageView search;
@@ -63,9 +58,9 @@ public class AirTravelFragment extends BaseFragment {
             if (msg.what == 1) {
                 error.setVisibility(View.GONE);
                 error_null.setVisibility(View.GONE);
-                // The field now points at the received list, so the next pull-to-refresh clears
-                // this list rather than the one the adapter was built with.
-                lines = (List<TravelLineBean>) msg.obj;
+                // The field now points at the received list (an empty one when none came), so the
+                // next pull-to-refresh clears this list rather than the one the adapter was built with.
+                lines = msg.obj != null ? (List<TravelLineBean>) msg.obj : new ArrayList<TravelLineBean>();
                 if (lines != null && lines.size() > 0) {
                     adapter.setData(lines);
                     adapter.notifyDataSetChanged();
@@ -79,8 +74,8 @@ public class AirTravelFragment extends BaseFragment {
                     error_null.setVisibility(View.VISIBLE);
                 }
             } else if (msg.what == 0) {
-                // On failure the adapter is left untouched, so earlier rows stay under the error
-                // layout.
+                // On failure the adapter is left untouched, so the list the refresh emptied stays
+                // under the error layout.
                 error.setVisibility(View.VISIBLE);
                 srl.finishRefresh();
             }
@@ -92,8 +87,11 @@ public class AirTravelFragment extends BaseFragment {
     private RelativeLayout error_null;
     private TextView error_null_btn;
 
+    /**
+     * A new fragment for each host, so none outlives the activity that shows it.
+     */
     public static AirTravelFragment getInstance() {
-        return fragment;
+        return new AirTravelFragment();
     }
 
     @Override
@@ -199,9 +197,9 @@ public class AirTravelFragment extends BaseFragment {
         exchange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Swaps only when both ends are real places; if either is a placeholder or empty,
-                // nothing changes.
-                if (start != null && !start.equals("上车地点") && !start.equals("") && !start.equals("下车地点")) {
+                // Swaps only when both ends are real places and no swap is still sliding; if either
+                // is a placeholder or empty, nothing changes.
+                if (start != null && !start.equals("上车地点") && !start.equals("") && !start.equals("下车地点") && startText.getAnimation() == null) {
                     if (end != null && !end.equals("上车地点") && !end.equals("下车地点") && !end.equals("")) {
                         exchangeText();
                         //处理数据缓存
@@ -251,6 +249,7 @@ public class AirTravelFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Empties the list the adapter currently shows before the reload replaces it.
                 lines.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });

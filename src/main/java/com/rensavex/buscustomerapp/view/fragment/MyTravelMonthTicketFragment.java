@@ -85,10 +85,11 @@ public class MyTravelMonthTicketFragment extends BaseMvpFragment {
                                         ticket.add(beans.get(i));
                                     }
                                 }
-                                // If every ticket is filtered out, nothing is emitted, so the list
-                                // keeps its old rows and no error is shown.
+                                // If every ticket is filtered out, it is reported as an error, as an
+                                // empty response is, which shows errorLayout.
                                 if (ticket.size() < 1) {
                                     Log.i("taylor", "周期票为null1");
+                                    e.onError(null);
                                 } else {
                                     e.onNext(ticket);
                                 }
@@ -117,6 +118,7 @@ public class MyTravelMonthTicketFragment extends BaseMvpFragment {
                     @Override
                     public void onNext(@NonNull List<DaysBean> daysBeans) {
                         if (srl.isRefreshing()) srl.finishRefresh();
+                        errorLayout.setVisibility(View.GONE);
                         adapter.setData(daysBeans);
                         adapter.notifyDataSetChanged();
                     }
@@ -124,7 +126,7 @@ public class MyTravelMonthTicketFragment extends BaseMvpFragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (srl.isRefreshing()) srl.finishRefresh();
-                        // Nothing in this class hides errorLayout again.
+                        // The next successful load hides errorLayout again.
                         errorLayout.setVisibility(View.VISIBLE);
                     }
 

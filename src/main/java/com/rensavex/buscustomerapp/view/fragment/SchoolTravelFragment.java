@@ -49,13 +49,10 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class SchoolTravelFragment extends BaseFragment {
     /**
-     * One instance is created when the class loads, and getInstance always returns that same
-     * object.
+     * A new fragment for each host, so none outlives the activity that shows it.
      */
-    private static SchoolTravelFragment fragment = new SchoolTravelFragment();
-
     public static SchoolTravelFragment getInstance() {
-        return fragment;
+        return new SchoolTravelFragment();
     }
 
     private TextView startText, endText, error_btn, error_null_btn;
@@ -198,8 +195,8 @@ public class SchoolTravelFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure leaves the rows untouched and only shows the error overlay and
-                        // stops the spinner.
+                        // A failure leaves the emptied rows untouched and only shows the error overlay
+                        // and stops the spinner.
                         error.setVisibility(View.VISIBLE);
                         srl.finishRefresh();
                     }
@@ -217,9 +214,10 @@ public class SchoolTravelFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // The swap runs only when both ends are real places: not null, not empty, and
-                // neither placeholder.
+                // neither placeholder; and when no swap is still sliding.
                 if (start != null && !start.equals("上车地点") && !start.equals("") && !start.equals("下车地点")
-                        && end != null && !end.equals("上车地点") && !end.equals("下车地点") && !end.equals("")) {
+                        && end != null && !end.equals("上车地点") && !end.equals("下车地点") && !end.equals("")
+                        && startText.getAnimation() == null) {
                     // The fields and labels swap when the animation ends, but the stored values
                     // are swapped at once.
                     exchangeText();
@@ -268,6 +266,7 @@ public class SchoolTravelFragment extends BaseFragment {
                 // The cache is emptied before reloading, so stale rows are not kept while loadData
                 // runs.
                 SchoolTravelFragment.this.lines.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });

@@ -11,12 +11,10 @@ import com.umeng.analytics.MobclickAgent;
 
 public class TourismFragment extends BaseMvpFragment {
     /**
-     * One instance is created when the class loads, and getInstance always returns it.
+     * A new fragment for each host, so none outlives the activity that shows it.
      */
-    private static TourismFragment fragment = new TourismFragment();
-
     public static TourismFragment getInstance() {
-        return fragment;
+        return new TourismFragment();
     }
 
 
@@ -64,7 +62,7 @@ public class TourismFragment extends BaseMvpFragment {
     public void onResume() {
         super.onResume();
         // Page start here pairs with page end in onPause.
-        MobclickAgent.onPageStart("主页—自由行");
+        MobclickAgent.onPageStart("主页-自由行");
     }
 
     @Override

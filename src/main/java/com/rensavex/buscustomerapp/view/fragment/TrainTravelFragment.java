@@ -42,10 +42,6 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class TrainTravelFragment extends BaseFragment
 {
-    /**
-     * One instance is created eagerly, and getInstance always returns that same object.
-     */
-    private static TrainTravelFragment fragment = new TrainTravelFragment();
     private ImageView exchange;
     private TextView startText;
     private TextView endText;
@@ -59,8 +55,11 @@ public class TrainTravelFragment extends BaseFragment
     private RelativeLayout error, error_null;
     private TextView error_btn, error_null_btn;
 
+    /**
+     * A new fragment for each host, so none outlives the activity that shows it.
+     */
     public static TrainTravelFragment getInstance(){
-        return fragment;
+        return new TrainTravelFragment();
     }
     @Override
     protected int setContentView() {
@@ -168,7 +167,7 @@ public class TrainTravelFragment extends BaseFragment
             if (msg.what == 1) {
                 error.setVisibility(View.GONE);
                 error_null.setVisibility(View.GONE);
-                lines = (List<TravelLineBean>) msg.obj;
+                lines = msg.obj != null ? (List<TravelLineBean>) msg.obj : new ArrayList<TravelLineBean>();
                 // A null or empty result still goes to the adapter and stops the refresh. It shows
                 // error_null instead of the list.
                 if (lines != null && lines.size() > 0){
@@ -199,10 +198,11 @@ public class TrainTravelFragment extends BaseFragment
         exchange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Swap only when both sides hold a real place. Null, empty or either placeholder
-                // text leaves everything unchanged.
+                // Swap only when both sides hold a real place and no swap is still sliding. Null,
+                // empty or either placeholder text leaves everything unchanged.
                 if (start != null && !start.equals("上车地点") && !start.equals("") && !start.equals("下车地点")
-                        && end != null && !end.equals("上车地点") && !end.equals("下车地点") && !end.equals("")){
+                        && end != null && !end.equals("上车地点") && !end.equals("下车地点") && !end.equals("")
+                        && startText.getAnimation() == null){
                     exchangeText();
                     String[] temp;
                     temp = SPUtils.getStartAndEnd(getContext().getApplicationContext());
@@ -254,6 +254,7 @@ public class TrainTravelFragment extends BaseFragment
                // Every refresh, including autoRefresh from lazyLoad, the retry buttons and result
                // code 1002, empties the current list and reloads.
                lines.clear();
+               adapter.notifyDataSetChanged();
                loadData();
             }
         });

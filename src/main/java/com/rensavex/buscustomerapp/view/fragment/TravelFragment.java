@@ -51,11 +51,6 @@ public class TravelFragment extends BaseFragment {
     private CommonRcvAdapter<TravelLineBean> adapter;
     private RecyclerView recyclerView;
     private List<TravelLineBean> lines = new ArrayList<>();
-    /**
-     * One instance is created when the class loads, and getInstance always returns that same
-     * object.
-     */
-    private static TravelFragment fragment = new TravelFragment();
     private RelativeLayout error;
     private TextView error_btn;
     private RelativeLayout error_null;
@@ -67,8 +62,11 @@ public class TravelFragment extends BaseFragment {
     private String end;
     private SmartRefreshLayout srl;
 
+    /**
+     * A new fragment for each host, so none outlives the activity that shows it.
+     */
     public static TravelFragment getInstance() {
-        return fragment;
+        return new TravelFragment();
     }
 
     @Override
@@ -205,10 +203,11 @@ public class TravelFragment extends BaseFragment {
         exchange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Swap only when both points are real choices. Empty or placeholder texts
-                // ("上车地点"/"下车地点") on either side leave everything unchanged.
+                // Swap only when both points are real choices and no swap is still sliding. Empty or
+                // placeholder texts ("上车地点"/"下车地点") on either side leave everything unchanged.
                 if (start != null && !start.equals("上车地点") && !start.equals("") && !start.equals("下车地点")
-                        && end != null && !end.equals("上车地点") && !end.equals("下车地点") && !end.equals("")) {
+                        && end != null && !end.equals("上车地点") && !end.equals("下车地点") && !end.equals("")
+                        && startText.getAnimation() == null) {
                     exchangeText();
                     String[] s = SPUtils.getStartAndEnd(getContext().getApplicationContext());
                     double[] ss = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
@@ -251,6 +250,7 @@ public class TravelFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Empty the current list before fetching a new one.
                 lines.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });

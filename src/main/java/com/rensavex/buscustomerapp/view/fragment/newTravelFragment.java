@@ -64,14 +64,13 @@ import com.rensavex.buscustomerapp.utils.Servers;
  * request.
  */
 public class newTravelFragment extends BaseFragment implements Response.Listener, Response.ErrorListener {
+    /**
+     * A new fragment for each host, so none outlives the activity that shows it.
+     */
     public static newTravelFragment getInstance() {
-        return fragment;
+        return new newTravelFragment();
     }
 
-    /**
-     * One shared instance, created eagerly and returned by every getInstance call.
-     */
-    private static newTravelFragment fragment = new newTravelFragment();
     private String Tag = "newTravelFragment";
     private TextView startText, endText, marquee;
     private ImageView exchange, search;
@@ -125,8 +124,8 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
             @Override
             public void onClick(View v) {
                 // Swap only when both ends are real places, not empty and not one of the two
-                // placeholder labels.
-                if (start != null&&!start.equals("上车地点") && !start.equals("") && !start.equals("下车地点")) {
+                // placeholder labels, and no swap is still sliding.
+                if (start != null&&!start.equals("上车地点") && !start.equals("") && !start.equals("下车地点") && startText.getAnimation() == null) {
                     if (end != null&&!end.equals("上车地点") && !end.equals("下车地点") && !end.equals(""))
 
                     {
@@ -269,6 +268,7 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
         if (isClear) {
             page = 1;
             lines.clear();
+            adapter.notifyDataSetChanged();
             showLoading();
         }
         CityBean cityBean = SPUtils.getCity(getActivity().getApplicationContext());
@@ -308,8 +308,6 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
 
     @Override
     protected void lazyLoad() {
-        // This one instance outlives MainActivity; a new view gets a loading dialog on its own window.
-        waitDialog = null;
         recyclerView = findViewById(R.id.travel_recycler);
         srl = findViewById(R.id.class_refresh);
         error = findViewById(R.id.error);
@@ -481,6 +479,8 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
         } else {
             ToastJoe.getmToastJoe().ToastLongShow(getContext(), null, busTravelBean.getCodeTxt());
             error_null.setVisibility(View.VISIBLE);
+            srl.finishRefresh();
+            srl.finishLoadmore();
             if (page > 1) {
                 // Steps back so the next load-more asks for the same page again.
                 page--;
@@ -500,6 +500,8 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
         }
         ToastJoe.getmToastJoe().ToastLongShow(getContext(), null, "网络错误请重试");
         this.error.setVisibility(View.VISIBLE);
+        srl.finishRefresh();
+        srl.finishLoadmore();
     }
 
     //开始选择上车和下车点动画
