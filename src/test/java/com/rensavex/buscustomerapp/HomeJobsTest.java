@@ -132,14 +132,14 @@ public class HomeJobsTest {
             assertEquals("7天无限次乘坐", text(row(commute, 0), R.id.line_time));
 
             // 交换 tapped again while the places still slide: the places shown are the places kept.
-            View pick = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
-            pick.findViewById(R.id.travel_exchange).performClick();
-            pick.findViewById(R.id.travel_exchange).performClick();
+            View commuteTab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+            commuteTab.findViewById(R.id.travel_exchange).performClick();
+            commuteTab.findViewById(R.id.travel_exchange).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertArrayEquals(SPUtils.getStartAndEnd(main), new String[]{text(pick, R.id.start_text), text(pick, R.id.end_text)});
+            assertArrayEquals(SPUtils.getStartAndEnd(main), new String[]{text(commuteTab, R.id.start_text), text(commuteTab, R.id.end_text)});
 
             // Pulled to refresh, the list is scrolled before the lines come again.
-            SmartRefreshLayout refresh = pick.findViewById(R.id.class_refresh);
+            SmartRefreshLayout refresh = commuteTab.findViewById(R.id.class_refresh);
             synchronized (WebServicrUtils.getInstance()) {
                 refresh.autoRefresh();
                 shadowOf(Looper.getMainLooper()).idle();
