@@ -1,6 +1,8 @@
 package com.rensavex.buscustomerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,7 +106,7 @@ public class MyTicketsTest {
     }
 
     @Test
-    public void myTicketsCheckInOnTheBusDayAndRefund() {
+    public void myTicketsCheckInOnTheBusDayAndRefund() throws Exception {
         StubServer.time(LocalDate.now().atStartOfDay());   // before the day's buses: a boarded ticket stays 已乘车
         ActivityController<MyTicketActivity> c = tickets(new Intent());
         MyTicketActivity a = c.get();
@@ -117,6 +119,15 @@ public class MyTicketsTest {
         Wait.until("today's page", () -> true);
         View today = page(pager);
         assertEquals(LocalDate.now().toString(), text(today, R.id.ticket_date));
+        StubServer.stop();   // no network: the check-in fails, says so and closes its loading dialog
+        try {
+            press(today.findViewById(R.id.ticket_touch), MotionEvent.ACTION_DOWN);
+            Wait.until("failed check-in", () -> "检行程单失败，请重试".equals(toast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StubServer.start();
+            StubServer.time(LocalDate.now().atStartOfDay());
+        }
         press(today.findViewById(R.id.ticket_touch), MotionEvent.ACTION_DOWN);
         Wait.until("check-in", () -> "检行程单成功".equals(toast()));
         assertEquals("2/3", text(a, R.id.position));
@@ -168,6 +179,27 @@ public class MyTicketsTest {
             assertEquals(expected[i], text(page, R.id.ismonth) + " " + text(page, R.id.start));
             if (days[i] != null) assertEquals(days[i], text(page, R.id.ticket_date));
         }
+    }
+
+    /** A month ticket's page made of a pooled page view that showed today's ticket: no map button, no ticket id, no check-in. */
+    @Test
+    public void monthTicketOnAPooledPage() throws Exception {
+        seed("[month]", "13800000000,16,金融城,犀浦,1,待乘车", "13800000000,12,犀浦,金融城,2,待乘车");
+        StubServer.time(LocalDate.now().atStartOfDay());
+        MyTicketActivity a = tickets(new Intent()).get();
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        for (int i : new int[]{4, 3, 2, 1, 0, 1, 2}) {   // to the last page and back
+            pager.setCurrentItem(i, false);
+            Wait.until("page " + i, () -> true);
+        }
+        View month = page(pager);
+        assertEquals("月行程单", text(month, R.id.ismonth));
+        assertEquals(View.GONE, month.findViewById(R.id.bus_location).getVisibility());
+        assertEquals("", text(month, R.id.ticket_id));
+        press(month.findViewById(R.id.ticket_touch), MotionEvent.ACTION_DOWN);
+        long held = System.currentTimeMillis() + 3000;
+        Wait.until("a long hold", () -> System.currentTimeMillis() > held);
+        assertNull(toast());
     }
 
     /** Refunds: a single ticket only while 待乘车, a month ticket only before its month. */

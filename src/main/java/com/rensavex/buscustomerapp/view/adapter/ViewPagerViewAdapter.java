@@ -90,6 +90,11 @@ public class ViewPagerViewAdapter extends PagerAdapter implements View.OnTouchLi
         if (viewPool.size() > 0) {
             view = viewPool.poll();
             Myholdview = (ViewHolder) view.getTag();
+            // A pooled view showed another ticket: its map button, touch listener and ticket id go
+            // back to how a new view has them, so a month ticket gets none of them.
+            Myholdview.findBus.setVisibility(View.GONE);
+            Myholdview.imageView.setOnTouchListener(null);
+            Myholdview.ticketid.setText("");
 
         } else {
             view = LayoutInflater.from(mContext).inflate(R.layout.ticket_layout, container, false);
@@ -137,7 +142,7 @@ public class ViewPagerViewAdapter extends PagerAdapter implements View.OnTouchLi
             } else {
                 Myholdview.errorMessage.setVisibility(View.GONE);
             }
-            Log.i("VIEWPAGER", mList.get(position).getMyStartTime());
+            Log.i("VIEWPAGER", String.valueOf(mList.get(position).getMyStartTime()));
             if (mList.get(position).getState().equals("已乘车")) {
                 Myholdview.imageView.setPadding(0, 0, 0, 0);
                 Glide.with(view.getContext()).load(R.drawable.success).into(Myholdview.imageView);
@@ -298,10 +303,13 @@ public class ViewPagerViewAdapter extends PagerAdapter implements View.OnTouchLi
                         } else e.onError(null);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        e.onError(e1);
                     } catch (XmlPullParserException e1) {
                         e1.printStackTrace();
+                        e.onError(e1);
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        e.onError(e1);
                     }
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
