@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -38,7 +39,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -155,6 +158,69 @@ public class BuyingTest {
         rest.pause().stop().destroy();
     }
 
+    /**
+     * A line's calendar drawn again (a new start station, the month card) shows each cell as its own day, whatever
+     * the cell showed before: a sold-out day says 售罄, a pickable day its price, an unpickable day no selection.
+     */
+    @Test
+    public void calendarsDrawnAgainShowEachCellsOwnDay() throws Exception {
+        String last = TimeRender.getThisWeekDate1(new Date()).get(20).getTotalDate();
+        sellOut("41", last);
+        ActivityController<BuyTicketsActivity> c = openSoapLine("火车站", "41");
+        BuyTicketsActivity screen = c.get();
+        RecyclerView calendar = screen.findViewById(R.id.dateRecycler);
+        List<DateJoe> days = soapDays(calendar);
+        assertEquals(last, days.get(20).getTotalDate());
+        TextView soldOut = cell(calendar, 20).findViewById(R.id.count);
+        assertEquals("售罄", soldOut.getText().toString());
+        assertEquals(View.VISIBLE, soldOut.getVisibility());
+        cell(calendar, 16).performClick();   // the cells of the last days are drawn again for the first ones
+        TextView chosen = screen.findViewById(R.id.check_ticktes);
+        Wait.until("the seat check", () -> "共选择1张车票".equals(chosen.getText().toString()));
+        View first = cell(calendar, 0);
+        screen.findViewById(R.id.location_start).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> column = new ArrayList<>();
+        ServiceJobsTest.collect(picker, column);
+        column.get(0).setValue(1);
+        ServiceJobsTest.button(picker, "确定").performClick();
+        Wait.until("the calendar drawn again", () -> cell(calendar, 0) != first);
+        for (int i = 0; i < days.size(); i++) {
+            View day = cell(calendar, i);
+            if (days.get(i).isShow) {
+                assertEquals(days.get(i).getTotalDate(), View.VISIBLE, day.findViewById(R.id.price).getVisibility());
+            } else {
+                assertTrue(days.get(i).getTotalDate(), day.getBackground() instanceof ColorDrawable);
+            }
+        }
+        c.pause().stop().destroy();
+
+        sellOut("12", LocalDate.now().plusDays(18).toString());   // unpickable like the weekends, among the last days
+        ActivityController<newBuyTicketActivity> rest = open("12");
+        RecyclerView restCalendar = rest.get().findViewById(R.id.dateRecycler);
+        View today = cell(restCalendar, 0);
+        rest.get().findViewById(R.id.month_par).performClick();
+        Wait.until("the calendar drawn again", () -> cell(restCalendar, 0) != today);
+        List<DaysNew.DataBean> restDays = days(restCalendar);
+        for (int i = 0; i < restDays.size(); i++) {
+            boolean pickable = restDays.get(i).isStatus() && !restDays.get(i).isSellOut();
+            assertEquals(restDays.get(i).getRiqi(), pickable ? View.VISIBLE : View.GONE,
+                    cell(restCalendar, i).findViewById(R.id.price).getVisibility());
+        }
+        rest.pause().stop().destroy();
+    }
+
+    /** Orders every seat left on the line's day (over SOAP, by another user). */
+    private static void sellOut(String line, String day) throws Exception {
+        List<StationBean> stations = WebServicrUtils.getInstance().getStations(new ByteArrayInputStream(
+                WebServicrUtils.getInstance().getTravelLineInfo(line).getBytes("UTF-8")));
+        int left = Integer.parseInt(WebServicrUtils.getInstance().getCount(day, line, "", ""));
+        for (int i = 0; i < left; i++) {
+            WebServicrUtils.getInstance().doBuyTicketOnce("13900000000", line, "", "", stations.get(0).getStationId(),
+                    stations.get(stations.size() - 1).getStationId(), day, "", "8", "待乘车", "001", "", "", "");
+        }
+    }
+
     /** The line of a search result fails to load: three retries, then the screen gives up. */
     @Test
     public void lineLoadGivesUpAfterThreeRetries() throws Exception {
@@ -179,10 +245,14 @@ public class BuyingTest {
     }
 
     private static ActivityController<BuyTicketsActivity> openSoapLine() throws Exception {
+        return openSoapLine("通勤", "12");
+    }
+
+    private static ActivityController<BuyTicketsActivity> openSoapLine(String category, String number) throws Exception {
         TravelLineBean line = null;
         for (TravelLineBean l : WebServicrUtils.getInstance().getLines(new ByteArrayInputStream(
-                WebServicrUtils.getInstance().getTravelLine("001", "通勤").getBytes("UTF-8")))) {
-            if (l.getNumber().equals("12")) line = l;
+                WebServicrUtils.getInstance().getTravelLine("001", category).getBytes("UTF-8")))) {
+            if (l.getNumber().equals(number)) line = l;
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyTicketsActivity.class).putExtra("lineNum", line);
         ActivityController<BuyTicketsActivity> c = Robolectric.buildActivity(BuyTicketsActivity.class, intent).setup();

@@ -55,6 +55,7 @@ public class DateItem implements AdapterItem<DateJoe> {
         // When isShow is false the day cannot be picked. Weekend days (week 0 or 6) hide both
         // price and count, and other days show 售罄 instead of the price.
         if (!dateJoe.isShow) {
+                dateLine.setBackgroundColor(dateLine.getResources().getColor(R.color.white));
                 day.setTextColor(Color.GRAY);
                 count.setTextColor(dateLine.getResources().getColor(R.color.textgray));
                 if (dateJoe.getWeek() == 0 || dateJoe.getWeek() == 6) {
@@ -68,6 +69,7 @@ public class DateItem implements AdapterItem<DateJoe> {
                     count.setVisibility(View.VISIBLE);
                 }
         } else {
+            price.setVisibility(View.VISIBLE);
             // The selected look is redrawn from isCheck, so a recycled cell matches its bean.
             if (dateJoe.isCheck) {
                 dateLine.setBackgroundDrawable(dateLine.getResources()

@@ -56,6 +56,7 @@ public class DateItem1 implements AdapterItem<DateJoe> {
         // Days with isShow false always hide the price. isWeek days also hide the count, and other
         // days show 售罄.
         if (!dateJoe.isShow) {
+            dateLine.setBackgroundColor(dateLine.getResources().getColor(R.color.white));
             price.setVisibility(View.GONE);
             day.setTextColor(Color.GRAY);
             count.setTextColor(dateLine.getResources().getColor(R.color.textgray));
@@ -63,8 +64,10 @@ public class DateItem1 implements AdapterItem<DateJoe> {
                 count.setVisibility(View.GONE);
             } else {
                 count.setText("售罄");
+                count.setVisibility(View.VISIBLE);
             }
         } else {
+            price.setVisibility(View.VISIBLE);
             if (dateJoe.isCheck) {
                 dateLine.setBackgroundDrawable(dateLine.getResources()
                         .getDrawable(R.drawable.bg_ori_shape1));

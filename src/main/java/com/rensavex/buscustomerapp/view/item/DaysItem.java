@@ -48,9 +48,10 @@ public class DaysItem implements AdapterItem<DaysNew.DataBean> {
         // characters long or this throws.
         day.setText(pItem.getRiqi().substring(8, 10));
         price.setText("￥" + pItem.getPrice());
-        // Count and day colour are reset first because views are recycled. Each branch then
-        // switches on only what it needs.
+        // Count, price and day colour are reset first because views are recycled. Each branch then
+        // switches on or off only what it needs.
         count.setVisibility(View.GONE);
+        price.setVisibility(View.VISIBLE);
         day.setTextColor(dateLine.getResources().getColor(R.color.text_help));
 
 
