@@ -52,7 +52,8 @@ public class TaylorCardView extends CardView {
                     changeBig(false);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (isS)
+                // Only a finger leaving the card lets it go; the small moves within a tap keep it.
+                if (isS && (event.getX() < 0 || event.getY() < 0 || event.getX() > getWidth() || event.getY() > getHeight()))
                     changeBig(false);
                 break;
             case MotionEvent.ACTION_CANCEL:

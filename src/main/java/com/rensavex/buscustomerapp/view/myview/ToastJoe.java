@@ -74,7 +74,7 @@ public class ToastJoe {
             else
             {
                 // The cached toast may come from ToastShowRight or ToastLongShow, so its
-                // right-hand layout or 10000 duration is kept here.
+                // right-hand layout or long duration is kept here.
                 View view=toast.getView();
                 TextView textView = (TextView) view.findViewById(R.id.textToast);
                 textView.setText(str);
@@ -96,9 +96,7 @@ public class ToastJoe {
                 TextView textView = (TextView) view.findViewById(R.id.textToast);
                 textView.setText(str);
                 toast = new Toast(context);
-                // Not one of the LENGTH_ constants, which is why WrongConstant is suppressed on
-                // this method.
-                toast.setDuration(10000);
+                toast.setDuration(Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.setView(view);
             }
