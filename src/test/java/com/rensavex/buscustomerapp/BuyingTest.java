@@ -50,7 +50,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.UnaryOperator;
@@ -173,6 +175,70 @@ public class BuyingTest {
         rest.pause().stop().destroy();
     }
 
+    /**
+     * A line's calendar drawn again (a new start station, the month card) shows each cell as its own day, whatever
+     * the cell showed before: a sold-out day says 售罄, a pickable day its price, an unpickable day no selection.
+     */
+    @Test
+    public void calendarsDrawnAgainShowEachCellsOwnDay() throws Exception {
+        String last = TimeRender.getThisWeekDate1(new Date()).get(20).getTotalDate();
+        seed(data -> data.replace(",川A44001,35,", ",川A44001,1,").replace(",川A12345,30,", ",川A12345,1,"));   // one seat a bus
+        sellOut("41", last);
+        ActivityController<BuyTicketsActivity> c = openSoapLine("火车站", "41");
+        BuyTicketsActivity screen = c.get();
+        RecyclerView calendar = screen.findViewById(R.id.dateRecycler);
+        List<DateJoe> days = soapDays(calendar);
+        assertEquals(last, days.get(20).getTotalDate());
+        TextView soldOut = cell(calendar, 20).findViewById(R.id.count);
+        assertEquals("售罄", soldOut.getText().toString());
+        assertEquals(View.VISIBLE, soldOut.getVisibility());
+        cell(calendar, 16).performClick();   // the cells of the last days are drawn again for the first ones
+        TextView chosen = screen.findViewById(R.id.check_ticktes);
+        Wait.until("the seat check", () -> "共选择1张车票".equals(chosen.getText().toString()));
+        View first = cell(calendar, 0);
+        screen.findViewById(R.id.location_start).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> column = new ArrayList<>();
+        ServiceJobsTest.collect(picker, column);
+        column.get(0).setValue(1);
+        ServiceJobsTest.button(picker, "确定").performClick();
+        Wait.until("the calendar drawn again", () -> cell(calendar, 0) != first);
+        for (int i = 0; i < days.size(); i++) {
+            View day = cell(calendar, i);
+            if (days.get(i).isShow) {
+                assertEquals(days.get(i).getTotalDate(), View.VISIBLE, day.findViewById(R.id.price).getVisibility());
+            } else {
+                assertTrue(days.get(i).getTotalDate(), day.getBackground() instanceof ColorDrawable);
+            }
+        }
+        c.pause().stop().destroy();
+
+        sellOut("12", LocalDate.now().plusDays(18).toString());   // unpickable like the weekends, among the last days
+        ActivityController<newBuyTicketActivity> rest = open("12");
+        RecyclerView restCalendar = rest.get().findViewById(R.id.dateRecycler);
+        View today = cell(restCalendar, 0);
+        rest.get().findViewById(R.id.month_par).performClick();
+        Wait.until("the calendar drawn again", () -> cell(restCalendar, 0) != today);
+        List<DaysNew.DataBean> restDays = days(restCalendar);
+        for (int i = 0; i < restDays.size(); i++) {
+            boolean pickable = restDays.get(i).isStatus() && !restDays.get(i).isSellOut();
+            assertEquals(restDays.get(i).getRiqi(), pickable ? View.VISIBLE : View.GONE,
+                    cell(restCalendar, i).findViewById(R.id.price).getVisibility());
+        }
+        rest.pause().stop().destroy();
+    }
+
+    /** Orders every seat left on the line's day (over SOAP, by another user). */
+    private static void sellOut(String line, String day) throws Exception {
+        List<StationBean> stations = WebServicrUtils.getInstance().getStations(new ByteArrayInputStream(
+                WebServicrUtils.getInstance().getTravelLineInfo(line).getBytes("UTF-8")));
+        int left = Integer.parseInt(WebServicrUtils.getInstance().getCount(day, line, "", ""));
+        for (int i = 0; i < left; i++) {
+            WebServicrUtils.getInstance().doBuyTicketOnce("13900000000", line, "", "", stations.get(0).getStationId(),
+                    stations.get(stations.size() - 1).getStationId(), day, "", "8", "待乘车", "001", "", "", "");
+        }
+    }
+
     /** The line of a search result fails to load: three retries, then the screen gives up. */
     @Test
     public void lineLoadGivesUpAfterThreeRetries() throws Exception {
@@ -250,7 +316,7 @@ public class BuyingTest {
     /** A line withdrawn after the list was shown has no stations: both SOAP buying screens say so instead of crashing. */
     @Test
     public void withdrawnLine() throws Exception {
-        TravelLineBean line = soapLine("18");
+        TravelLineBean line = soapLine("通勤", "18");
         seed(data -> data.replaceAll("(?m)^18,.*\\n(- .*\\n)*", ""));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyTicketsActivity.class).putExtra("lineNum", line);
         ActivityController<BuyTicketsActivity> tickets = Robolectric.buildActivity(BuyTicketsActivity.class, intent).setup();
@@ -288,7 +354,7 @@ public class BuyingTest {
     /** The server goes away while a line's screen loads the price, the days or the seats: the loading closes, 连接失败 shows. */
     @Test
     public void failedLoadsCloseTheLoadingAndSaySo() throws Exception {
-        ActivityController<BuyTicketsActivity> free = openSoapLine("18");
+        ActivityController<BuyTicketsActivity> free = openSoapLine("通勤", "18");
         BuyTicketsActivity screen = free.get();
         StubServer.stop();
         pickEnd(screen);   // the price of the new end station fails
@@ -341,11 +407,11 @@ public class BuyingTest {
     }
 
     private static ActivityController<BuyTicketsActivity> openSoapLine() throws Exception {
-        return openSoapLine("12");
+        return openSoapLine("通勤", "12");
     }
 
-    private static ActivityController<BuyTicketsActivity> openSoapLine(String number) throws Exception {
-        TravelLineBean line = soapLine(number);
+    private static ActivityController<BuyTicketsActivity> openSoapLine(String category, String number) throws Exception {
+        TravelLineBean line = soapLine(category, number);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyTicketsActivity.class).putExtra("lineNum", line);
         ActivityController<BuyTicketsActivity> c = Robolectric.buildActivity(BuyTicketsActivity.class, intent).setup();
         RecyclerView calendar = c.get().findViewById(R.id.dateRecycler);
@@ -353,11 +419,11 @@ public class BuyingTest {
         return c;
     }
 
-    /** A 通勤 row's line as the SOAP list gives it. */
-    private static TravelLineBean soapLine(String number) throws Exception {
+    /** A category's line as the SOAP list gives it. */
+    private static TravelLineBean soapLine(String category, String number) throws Exception {
         TravelLineBean line = null;
         for (TravelLineBean l : WebServicrUtils.getInstance().getLines(new ByteArrayInputStream(
-                WebServicrUtils.getInstance().getTravelLine("001", "通勤").getBytes("UTF-8")))) {
+                WebServicrUtils.getInstance().getTravelLine("001", category).getBytes("UTF-8")))) {
             if (l.getNumber().equals(number)) line = l;
         }
         return line;
