@@ -193,15 +193,9 @@ public class BuyingTest {
         assertEquals("售罄", soldOut.getText().toString());
         assertEquals(View.VISIBLE, soldOut.getVisibility());
         cell(calendar, 16).performClick();   // the cells of the last days are drawn again for the first ones
-        TextView chosen = screen.findViewById(R.id.check_ticktes);
-        Wait.until("the seat check", () -> "共选择1张车票".equals(chosen.getText().toString()));
+        Wait.until("the seat check", () -> "共选择1张车票".equals(text(screen, R.id.check_ticktes)));
         View first = cell(calendar, 0);
-        screen.findViewById(R.id.location_start).performClick();
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> column = new ArrayList<>();
-        ServiceJobsTest.collect(picker, column);
-        column.get(0).setValue(1);
-        ServiceJobsTest.button(picker, "确定").performClick();
+        choose(screen, R.id.location_start, 1);
         Wait.until("the calendar drawn again", () -> cell(calendar, 0) != first);
         for (int i = 0; i < days.size(); i++) {
             View day = cell(calendar, i);
