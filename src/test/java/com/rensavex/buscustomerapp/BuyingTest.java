@@ -81,8 +81,7 @@ public class BuyingTest {
         newBuyTicketActivity screen = c.get();
         RecyclerView calendar = screen.findViewById(R.id.dateRecycler);
         List<DaysNew.DataBean> days = days(calendar);
-        int pick = 1;
-        while (!days.get(pick).isStatus()) pick++;
+        int pick = restPick(days);
         String day = days.get(pick).getRiqi();
         int seats = days.get(pick).getTicketNum();
         cell(calendar, pick).performClick();
@@ -282,8 +281,7 @@ public class BuyingTest {
         newBuyTicketActivity screen = c.get();
         RecyclerView calendar = screen.findViewById(R.id.dateRecycler);
         List<DaysNew.DataBean> days = days(calendar);
-        int pick = 1;
-        while (!days.get(pick).isStatus()) pick++;
+        int pick = restPick(days);
         cell(calendar, pick).performClick();
         choose(screen, R.id.location_end, 0);   // 高新西区
         assertEquals("共选择1张行程单", text(screen, R.id.check_ticktes));
@@ -453,6 +451,13 @@ public class BuyingTest {
     }
 
     /** The first day after today that the calendar offers. */
+    /** The first pickable day after today on a REST line's calendar. */
+    private static int restPick(List<DaysNew.DataBean> days) {
+        int pick = 1;
+        while (!days.get(pick).isStatus()) pick++;
+        return pick;
+    }
+
     private static int soapPick(List<DateJoe> days) {
         String today = TimeRender.getFullDateStr1();
         int pick = 0;
