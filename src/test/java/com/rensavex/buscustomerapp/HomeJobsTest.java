@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationListener;
 import com.rensavex.buscustomerapp.model.bean.BusTravelBean;
 import com.rensavex.buscustomerapp.utils.SPUtils;
 import com.rensavex.buscustomerapp.utils.WebServicrUtils;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServer;
 
@@ -127,7 +129,17 @@ public class HomeJobsTest {
                 assertEquals(firstAndLast[tab - 1][0], text(row(list, 0), R.id.line_travel));
                 assertEquals(firstAndLast[tab - 1][1], text(row(list, count - 1), R.id.line_travel));
             }
+            // Back on the commute tab, the home tab loads its list again and then places its own fix as
+            // the start; 交换 waits for that fix.
+            newTravelFragment homeTab = homeTab(main);
+            AMapLocationListener ownListener = homeTab.mLocationListener;
+            AtomicBoolean fixed = new AtomicBoolean();
+            homeTab.mLocationListener = location -> {
+                ownListener.onLocationChanged(location);
+                fixed.set(true);
+            };
             pager.setCurrentItem(1);
+            Wait.until("the home's own fix", fixed::get);
             RecyclerView commute = shown(pager, 1);
             assertEquals("7天无限次乘坐", text(row(commute, 0), R.id.line_time));
 

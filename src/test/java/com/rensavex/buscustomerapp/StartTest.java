@@ -1,21 +1,30 @@
 package com.rensavex.buscustomerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import com.amap.api.location.AMapLocationClient;
 import com.rensavex.buscustomerapp.view.activity.FirstComeActivity;
 import com.rensavex.buscustomerapp.view.activity.MainActivity;
+import com.rensavex.buscustomerapp.view.fragment.newTravelFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.support.v4.view.ViewPager;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -39,5 +48,30 @@ public class StartTest {
         FirstComeActivity again = Robolectric.buildActivity(FirstComeActivity.class, launcher).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void homeClosedWhileItsLocationFixIsOnItsWay() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        newTravelFragment tab = HomeJobsTest.homeTab(home.get());
+        Wait.until("the first fix asked for", () -> tab.mLocationClient != null);
+        AMapLocationClient first = tab.mLocationClient;
+        // A reload just before leaving: one task at a time until its list has answered and asked for a
+        // new fix, which is not delivered yet when the home closes.
+        ((SmartRefreshLayout) tab.getView().findViewById(R.id.class_refresh)).autoRefresh();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20000;
+        while (tab.mLocationClient == first && System.currentTimeMillis() < end) {
+            if (main.isIdle()) {
+                Thread.sleep(50);
+            } else {
+                main.runOneTask();
+            }
+        }
+        assertNotSame(first, tab.mLocationClient);
+        home.pause().stop().destroy();
+        main.idle();
     }
 }

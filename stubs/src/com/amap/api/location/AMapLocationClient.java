@@ -1,7 +1,8 @@
 // Stand-in for the Amap location SDK's com.amap.api.location.AMapLocationClient (no phone positioning here):
 // each startLocation() reports one position, taken from the system property stub.location ("lat,lng",
 // default 天府广场 30.6570,104.0657), to the listener on the main thread, with the city of the nearest listed
-// place and that place's name when it lies within 500 m. stub.location=none reports a failed fix instead: error
+// place and that place's name when it lies within 500 m. A client released by onDestroy() delivers no answer
+// still on its way. stub.location=none reports a failed fix instead: error
 // code 12 (no location permission), position 0,0, no city.
 package com.amap.api.location;
 
@@ -17,6 +18,7 @@ public class AMapLocationClient {
     /** A place of the list within this many metres names the position. */
     private static final double POI_RADIUS = 500;
     private AMapLocationListener listener;
+    private boolean destroyed;
 
     public AMapLocationClient(Context context) {
     }
@@ -35,7 +37,7 @@ public class AMapLocationClient {
             StubPlaces.answer(new Runnable() {
                 @Override
                 public void run() {
-                    if (listener != null) listener.onLocationChanged(failed);
+                    if (listener != null && !destroyed) listener.onLocationChanged(failed);
                 }
             });
             return;
@@ -50,8 +52,12 @@ public class AMapLocationClient {
         StubPlaces.answer(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onLocationChanged(location);
+                if (listener != null && !destroyed) listener.onLocationChanged(location);
             }
         });
+    }
+
+    public void onDestroy() {
+        destroyed = true;
     }
 }

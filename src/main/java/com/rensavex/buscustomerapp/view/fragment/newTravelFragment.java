@@ -369,10 +369,14 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
     }
 
     /**
-     * Creates a new client for a single high-accuracy fix with caching off. It runs after every
-     * line-list response, so each reload can move the boarding point to the current position.
+     * Creates a new client for a single high-accuracy fix with caching off, in place of the one
+     * before, which is released. It runs after every line-list response, so each reload can move
+     * the boarding point to the current position.
      */
     public void startGetLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
@@ -383,6 +387,15 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
         mLocationOption.setLocationCacheEnable(false);  //则不会使用缓存定位
         mLocationClient.setLocationOption(mLocationOption);
         mLocationClient.startLocation();
+    }
+
+    /** The last location client is released, so no fix reaches a closed home. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
