@@ -79,9 +79,9 @@ public class BuyTicketModel implements BuyTicketContract.BuyTicketModel {
     }
 
     @Override
-    public String getPiaoJia(String lineId, String station, String stationo) {
+    public String getPiaoJia(String lineId, String start, String end) {
         try {
-            return WebServicrUtils.getInstance().getTicketPrice(lineId, station, stationo);
+            return WebServicrUtils.getInstance().getTicketPrice(lineId, start, end);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -92,9 +92,9 @@ public class BuyTicketModel implements BuyTicketContract.BuyTicketModel {
      * @return "true" while seats are left on that day.
      */
     @Override
-    public String checkIsCanBuyTicket(String date, String lineId, String station, String stationo) {
+    public String checkIsCanBuyTicket(String date, String lineId, String start, String end) {
         try {
-            return WebServicrUtils.getInstance().checkTicket(date, lineId, station, stationo);
+            return WebServicrUtils.getInstance().checkTicket(date, lineId, start, end);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -105,10 +105,10 @@ public class BuyTicketModel implements BuyTicketContract.BuyTicketModel {
      * @param date the month, as yyyy-MM or yyyy.MM.
      */
     @Override
-    public String doCheckMonthTicket(String lineId, String station, String stationo, String date, String userId) {
+    public String doCheckMonthTicket(String lineId, String start, String end, String date, String userId) {
         try {
             String[] yearMonth = date.split("[-.]");
-            return WebServicrUtils.getInstance().checkMonthTicket(yearMonth[0], yearMonth[1], lineId, station, stationo);
+            return WebServicrUtils.getInstance().checkMonthTicket(yearMonth[0], yearMonth[1], lineId, start, end);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -146,12 +146,12 @@ public class BuyTicketModel implements BuyTicketContract.BuyTicketModel {
     }
 
     @Override
-    public String doBuyTicketOnOnce(String username, String lineId, String oStation, String nStation, String date, String name,
-                                    String sjPay, String oStation1, String nStation1, String price, String busID, String iD,
-                                    String method, String token) {
+    public String doBuyTicketOnOnce(String username, String lineId, String start, String end, String day, String buyDay,
+                                    String state, String startId, String endId, String price, String city, String plate,
+                                    String startTime, String endTime) {
         try {
-            return WebServicrUtils.getInstance().doBuyTicketOnce(username, lineId, oStation, nStation, oStation1, nStation1,
-                    date, name, price, sjPay, busID, iD, method, token);
+            return WebServicrUtils.getInstance().doBuyTicketOnce(username, lineId, start, end, startId, endId,
+                    day, buyDay, price, state, city, plate, startTime, endTime);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -27,9 +27,9 @@ public class MapTicketModel implements MapTicketContract.MapTicketModel {
      * @return the bus position, (0,0) once the trip is over, null when none is known or the call fails.
      */
     @Override
-    public LatLng getBusLocation(String busId, String lineId) {
+    public LatLng getBusLocation(String lineId, String city) {
         try {
-            String xml = WebServicrUtils.getInstance().getBusLocation(busId, lineId);
+            String xml = WebServicrUtils.getInstance().getBusLocation(lineId, city);
             return WebServicrUtils.getInstance().getBusLocation(new ByteArrayInputStream(xml.getBytes("UTF-8")));
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,11 +36,11 @@ public class BuyTicketPresenter implements BuyTicketContract.BuyTicketPresenter 
         model=new BuyTicketModel();
     }
     @Override
-    public void startLoadStations(final String stationId) {
+    public void startLoadStations(final String lineId) {
         Observable.create(new ObservableOnSubscribe<List<StationBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<StationBean>> emitter) {
-                emitter.onNext(model.loadStations(stationId));
+                emitter.onNext(model.loadStations(lineId));
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
@@ -193,10 +193,10 @@ public class BuyTicketPresenter implements BuyTicketContract.BuyTicketPresenter 
                     // s must be a decimal integer string, since Integer.valueOf throws
                     // NumberFormatException on null or other text. A count of 0 or less is handled
                     // as sold out.
-                    final int cout = Integer.valueOf(s);
-                    if (cout > 0) {
+                    final int count = Integer.valueOf(s);
+                    if (count > 0) {
                         // The view receives both the parsed count and the raw string.
-                        view.loadeIsCanBuyTicket1(cout, time, pos, s);
+                        view.loadeIsCanBuyTicket1(count, time, pos, s);
                     } else {
                         view.loadeIsCanBuyTicket("false", time, pos);
                         view.loadError("该车票已售罄");
@@ -226,20 +226,20 @@ public class BuyTicketPresenter implements BuyTicketContract.BuyTicketPresenter 
     // 购买单次票
     @Override
     public void doBuyTicketOnOnce(final Context context,
-                                  final String lineId,
-                                  final String start,
-                                  final String end,
-                                  final String date,
-                                  final List<String> seats,
                                   final String phone,
-                                  final String price,
-                                  final int type) {
+                                  final String lineId,
+                                  final String startId,
+                                  final String endId,
+                                  final List<String> dates,
+                                  final String startTime,
+                                  final String endTime,
+                                  final int count) {
            // Nothing is sent when the view is already detached. The model reports the purchase
            // result to the view itself.
            if(view!=null) {
                view.showLoading();
-                model.doBuyOnceTicket(view,context,lineId,start,end,
-                        date,seats,phone,price,type);
+                model.doBuyOnceTicket(view,context,phone,lineId,startId,
+                        endId,dates,startTime,endTime,count);
             }
     }
 

@@ -35,11 +35,11 @@ public class MapPresenter implements MapContract.MapPresenter {
     }
 
     @Override
-    public void startLoadStations(final String stationId) {
+    public void startLoadStations(final String lineId) {
         Observable.create(new ObservableOnSubscribe<List<StationBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<StationBean>> emitter){
-                List<StationBean> items = model.loadData(stationId);
+                List<StationBean> items = model.loadData(lineId);
                 // A null or empty result is turned into onError, so the view shows the line-load
                 // failure message instead of an empty list.
                 if(items!=null && items.size()>0){

@@ -31,11 +31,11 @@ public class MapTicketPresenter implements MapTicketContract.MapTicketPresenter 
     }
 
     @Override
-    public void startLoadStations(final String stationId) {
+    public void startLoadStations(final String lineId) {
         Observable.create(new ObservableOnSubscribe<List<StationBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<StationBean>> e) throws Exception {
-                List<StationBean> list=   model.loadStation(stationId);
+                List<StationBean> list=   model.loadStation(lineId);
                 // An empty station list goes down the error path, so the view shows the
                 // load-failure message instead of an empty map.
                 if(list.size()>0){

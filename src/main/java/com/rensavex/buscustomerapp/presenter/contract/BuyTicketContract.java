@@ -15,29 +15,29 @@ public class BuyTicketContract {
 
     public  interface BuyTicketPresenter extends BasePresenter{
 
-        void getBuyeds(String userId, String lineId);
+        void getBuyeds(String lineId, String phone);
 
         void getDays(String lineId);
 
-        void startLoadStations(String stationId);
+        void startLoadStations(String lineId);
 
-        void  startGetCont(int type,DateJoe temp,String s,String p,String lineId);
+        void  startGetCont(int pos,DateJoe time,String lineId,String start,String end);
 
-        void startGetPrice(String lineId, String Station, String Stationo);
+        void startGetPrice(String lineId, String start, String end);
 
-        void startCheckTicket(int type,DateJoe temp,String s, String p, String lineId);
+        void startCheckTicket(int pos,DateJoe time,String lineId, String start, String end);
 
-        void doBuyTicketOnOnce(Context context, String lineId, final String oStation, final String nStation, String token, List<String> date, String startTime, String endTime, int count);
+        void doBuyTicketOnOnce(Context context, String phone, final String lineId, final String startId, String endId, List<String> dates, String startTime, String endTime, int count);
 
-        void doBuyTicketOnMonth(Context context, String lineId, final String oStation, final String nStation, String date, String startTime, final String endTime, final String userId, String money);
+        void doBuyTicketOnMonth(Context context, String lineId, final String start, final String end, String startDate, String endDate, final String phone, final String price, String guid);
     }
 
     public  interface BuyTicketView {
         void loadedData(List<StationBean> data);
 
-        void loadeIsCanBuyTicket(String isCan, DateJoe data, int maxCount);
+        void loadeIsCanBuyTicket(String isCan, DateJoe date, int pos);
 
-        void loadeIsCanBuyTicket1(int Status, DateJoe temp, int maxCount, String message);
+        void loadeIsCanBuyTicket1(int leftTickets, DateJoe date, int pos, String leftText);
 
         void loadeBuyPrice(String price);
 
@@ -57,24 +57,24 @@ public class BuyTicketContract {
     }
 
     public  interface BuyTicketModel{
-          List<BuyedBean> getBuyeds(String userId, String lineId);
+          List<BuyedBean> getBuyeds(String lineId, String phone);
 
-          List<StationBean> loadStations(String stationId);
+          List<StationBean> loadStations(String lineId);
 
           List<YuPiaoBean> getDays(String lineId);
 
           String  getMyDaysTicket(String userId);
-          String  getCont(String userId,String lineId, String startStation, String endStation);
-          String  getPiaoJia(String lineId, String Station, String Stationo);
-          String  checkIsCanBuyTicket(String lineId, String Station, String Stationo, String date);
-          String  doCheckMonthTicket(String lineId, String Station, String Stationo, String date, String userId);
+          String  getCont(String date,String lineId, String startStation, String endStation);
+          String  getPiaoJia(String lineId, String start, String end);
+          String  checkIsCanBuyTicket(String date, String lineId, String start, String end);
+          String  doCheckMonthTicket(String lineId, String start, String end, String date, String userId);
 
-        RequestBean doBuyOnceTicket(BuyTicketView buyTicketView, Context context, String lineId, String oStation, String nStation, String token, List<String> date, String price, String userId, int count);
+        RequestBean doBuyOnceTicket(BuyTicketView buyTicketView, Context context, String phone, String lineId, String startId, String endId, List<String> dates, String startTime, String endTime, int count);
 
 
-       String   doBuyTicketOnOnce(String username, String lineId, String oStation, String nStation, String date, String name, String sjPay, String oStation1, String nStation1, String price, String busID, String iD, String method, String token);
+       String   doBuyTicketOnOnce(String username, String lineId, String start, String end, String day, String buyDay, String state, String startId, String endId, String price, String city, String plate, String startTime, String endTime);
 
-        RequestBean doBuyMonthTicket(BuyTicketView buyTicketView, Context context, String lineId, String oStation, String nStation, String date, String startTime, String endTime, String userId, String money);
+        RequestBean doBuyMonthTicket(BuyTicketView buyTicketView, Context context, String lineId, String start, String end, String startDate, String endDate, String phone, String price, String guid);
 
         String doBuyMonthTicket(String username, String lineId, String oStation, String nStation, String startTime, String date, String userId, String sjPay);
     }

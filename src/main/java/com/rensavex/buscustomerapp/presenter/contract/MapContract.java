@@ -8,7 +8,7 @@ import java.util.List;
 public class MapContract {
 
     public  interface MapPresenter extends BasePresenter{
-        void startLoadStations(String stationId);
+        void startLoadStations(String lineId);
     }
 
     public  interface MapView {

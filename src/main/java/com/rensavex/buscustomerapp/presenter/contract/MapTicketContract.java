@@ -9,9 +9,9 @@ import java.util.List;
 public class MapTicketContract {
 
     public  interface MapTicketPresenter extends BasePresenter{
-        void startLoadStations(String stationId);
+        void startLoadStations(String lineId);
 
-        void getBusLocation(String busId, String lineId);
+        void getBusLocation(String lineId, String city);
 
     }
 
@@ -27,7 +27,7 @@ public class MapTicketContract {
 
     public  interface MapTicketModel{
         List<StationBean> loadStation(String lineId);
-        LatLng getBusLocation(String busId, String lineId);
+        LatLng getBusLocation(String lineId, String city);
     }
 
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class SearchContract {
     public interface SearchPersenter extends BasePresenter {
-        void startGetStation(String s, LatLng mStartPoint, LatLng mEndPoint);
+        void startGetStation(String cityId, LatLng mStartPoint, LatLng mEndPoint);
     }
 
     public interface SearchView {
@@ -23,7 +23,7 @@ public class SearchContract {
     }
 
     public interface SearchModel {
-        HashMap<SearchUtilsBean, SearchUtilsBean> getStations(String query, LatLng mStartPoint, LatLng mEndPoint);
+        HashMap<SearchUtilsBean, SearchUtilsBean> getStations(String cityId, LatLng mStartPoint, LatLng mEndPoint);
         List<TravelLineBean> getLineById(String lineId);
     }
 

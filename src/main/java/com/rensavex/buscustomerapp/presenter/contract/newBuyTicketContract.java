@@ -14,13 +14,13 @@ public class newBuyTicketContract {
 
 
     public interface newBuyTicketPresenter extends BasePresenter {
-        void getDays(String lineId, String id);
+        void getDays(String lineId, String phone);
 
         void getLineMessage(String lineId);
 
-        void doBuyTicketOnOnce(Context context, String lineId, String token, String userId, String buyTime, List<String> date, String name, String sjPay, int count);
+        void doBuyTicketOnOnce(Context context, String phone, String lineId, String startId, String endId, List<String> dates, String startTime, String endTime, int count);
 
-        void doBuyTicketMonth(Context context, String lineId, String stationId, String stationId1, String sjPay);
+        void doBuyTicketMonth(Context context, String phone, String lineId, String startId, String endId);
     }
 
     public  interface newBuyTicketView {
