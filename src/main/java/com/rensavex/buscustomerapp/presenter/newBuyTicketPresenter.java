@@ -9,7 +9,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.rensavex.buscustomerapp.App;
-import com.rensavex.buscustomerapp.model.bean.BusTravelBean;
 import com.rensavex.buscustomerapp.model.bean.DaysNew;
 import com.rensavex.buscustomerapp.model.bean.LineSearchBean;
 import com.rensavex.buscustomerapp.model.bean.RequestBean;
@@ -143,8 +142,7 @@ public class newBuyTicketPresenter implements newBuyTicketContract.newBuyTicketP
                     if(view!=null){
                         if (bean.getReCode().equals("201")) {
                             if (bean.getData() != null) {
-                                BusTravelBean.DataBean.ResultListBean n=bean.getData();
-                                view.loadeLineMessage(n);
+                                view.loadeLineMessage(bean.getData());
                             } else {
                                 ToastJoe.getmToastJoe().ToastLongShow(view.getViewContext(), null, bean.getCodeTxt());
                             }
@@ -197,21 +195,21 @@ public class newBuyTicketPresenter implements newBuyTicketContract.newBuyTicketP
                 jsonObject.put("ch",ch);
                 jsonObject.put("gmqszId",gmqszId);
                 jsonObject.put("gmzdzId",gmzdzId);
-                JSONArray j1=new JSONArray();
+                JSONArray days=new JSONArray();
                 // chec must not be null. An empty list sends empty ccsjs and nums arrays.
                 for(int i=0;i<chec.size();i++){
-                    j1.put(chec.get(i));
+                    days.put(chec.get(i));
                 }
-                jsonObject.put("ccsjs",j1);
+                jsonObject.put("ccsjs",days);
                 jsonObject.put("scsj",scsj);
                 jsonObject.put("xcsj",xcsj);
                 // One ticket count per departure time
-                JSONArray j2=new JSONArray();
+                JSONArray counts=new JSONArray();
                 for(int i=0;i<chec.size();i++){
                     // Two departure times with nums = 2 give [2, 2].
-                    j2.put(nums);
+                    counts.put(nums);
                 }
-                jsonObject.put("nums",j2);
+                jsonObject.put("nums",counts);
             } catch (JSONException e) {
                 // A failed put is only logged, and the request is still sent with the fields added
                 // before it.
