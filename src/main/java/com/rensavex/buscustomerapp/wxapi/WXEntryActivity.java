@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -44,9 +45,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onReq(BaseReq req) {
 		// Request types 3, 4 and 6 leave the activity open; any other type closes it.
 		switch (req.getType()) {
-		case 3: // get message from WeChat
-		case 4: // show message from WeChat
-		case 6: // launched by WeChat
+		case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
+		case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
+		case ConstantsAPI.COMMAND_LAUNCH_BY_WX:
 			break;
 		default:
 			finish();
@@ -57,11 +58,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		// 1: auth response
-		if (resp.getType() == 1) {
+		if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             // The cast holds only because type 1 is the auth response; the returned code is shown
             // in a toast.
-            String sss="code = " + ((SendAuth.Resp)resp).code;
-			Toast.makeText(this,sss, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this,"code = " + ((SendAuth.Resp)resp).code, Toast.LENGTH_SHORT).show();
 		}
 
 		// 根据微信平台返回的错误码做出相应的提示

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -51,16 +52,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // An int plus a String concatenates, so a success with no message logs as "0null".
         Log.d("taylor",resp.errCode+resp.errStr);
         // 5: pay response
-        if (resp.getType() == 5){
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
             // Both -1 and -2 show the same failure toast; other non-zero codes do nothing beyond
             // the log.
-            if (resp.errCode==-1){
+            if (resp.errCode==BaseResp.ErrCode.ERR_COMM){
                 ToastJoe.getmToastJoe().ToastLongShow(this,null,"支付失败");
                 finish();
-            }else  if (resp.errCode==-2){
+            }else  if (resp.errCode==BaseResp.ErrCode.ERR_USER_CANCEL){
                 ToastJoe.getmToastJoe().ToastLongShow(this,null,"支付失败");
                 finish();
-            }else  if (resp.errCode==0)
+            }else  if (resp.errCode==BaseResp.ErrCode.ERR_OK)
             {
                 // When the purchase screen is still held, isCheck chooses month tickets over
                 // single tickets, and that screen is closed.
