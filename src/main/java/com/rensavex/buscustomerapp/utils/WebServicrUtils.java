@@ -58,21 +58,21 @@ public class WebServicrUtils {
     /**
      * 获取公交车位置
      *
-     * @param busnum
-     * @param tsuda
+     * @param line
+     * @param city
      * @return
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public synchronized String getBusLocation(String busnum, String tsuda) throws IOException, XmlPullParserException {
+    public synchronized String getBusLocation(String line, String city) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "getweizhi";
 
         // 创建SoapObject对象
         rpc2 = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
-        rpc2.addProperty("xl", busnum);
-        rpc2.addProperty("chegnshi", tsuda);
+        rpc2.addProperty("xl", line);
+        rpc2.addProperty("chegnshi", city);
 
         envelope2 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope2.dotNet = true;
@@ -148,20 +148,20 @@ public class WebServicrUtils {
     /**
      * 获取已购买的信息
      *
-     * @param str
+     * @param line
      * @param phone
      * @return
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public synchronized String getBuyeds(String str, String phone) throws IOException, XmlPullParserException {
+    public synchronized String getBuyeds(String line, String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
         String METHOD_FIND = "getmaiguo";
 
         // 创建SoapObject对象
         rpc = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
-        rpc.addProperty("xl", str);
+        rpc.addProperty("xl", line);
         rpc.addProperty("yhm", phone);
 
         envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -550,13 +550,13 @@ public class WebServicrUtils {
      * @param payTime
      * @param price
      * @param endTime
-     * @param state
+     * @param cardType
      * @param username
      * @param city
      * @param startTime
      * @return
      */
-    public synchronized String buyDaysTicket(String payTime, String price, String endTime, String state,
+    public synchronized String buyDaysTicket(String payTime, String price, String endTime, String cardType,
                                 String username, String city, String startTime) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
@@ -569,7 +569,7 @@ public class WebServicrUtils {
         rpc.addProperty("gmje", price);
         rpc.addProperty("dqrq", endTime);
         rpc.addProperty("cpzt", "未支付");
-        rpc.addProperty("cplx", state);
+        rpc.addProperty("cplx", cardType);
         rpc.addProperty("yhm", username);
         rpc.addProperty("cs", city);
         rpc.addProperty("qsrq", startTime);
@@ -937,10 +937,10 @@ public class WebServicrUtils {
      * 更新用户信息
      *
      * @param phone
-     * @param bitmap
+     * @param deviceId
      * @return
      */
-    public synchronized String doUpdata(String phone, String bitmap) throws IOException, XmlPullParserException {
+    public synchronized String doUpdata(String phone, String deviceId) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String RRL = Servers.SOAP;
@@ -949,7 +949,7 @@ public class WebServicrUtils {
         // 创建SoapObject对象
         rpc = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
         rpc.addProperty("yhm", phone);
-        rpc.addProperty("uid", bitmap);
+        rpc.addProperty("uid", deviceId);
 
         envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
