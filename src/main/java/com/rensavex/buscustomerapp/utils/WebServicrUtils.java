@@ -66,7 +66,7 @@ public class WebServicrUtils {
      */
     public synchronized String getBusLocation(String line, String city) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "getweizhi";
 
         // 创建SoapObject对象
@@ -79,7 +79,7 @@ public class WebServicrUtils {
         envelope2.setOutputSoapObject(rpc2);
 
         // 创建请求对象
-        ht2 = new HttpTransportSE(RRL);
+        ht2 = new HttpTransportSE(URL);
 
 
         ht2.call(null, envelope2);
@@ -156,7 +156,7 @@ public class WebServicrUtils {
      */
     public synchronized String getBuyeds(String line, String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "getmaiguo";
 
         // 创建SoapObject对象
@@ -169,7 +169,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
 
         ht.call(null, envelope);
         // 获取响应对象
@@ -199,7 +199,7 @@ public class WebServicrUtils {
             XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "yuepiaoinsert";
 
         // 创建SoapObject对象
@@ -220,7 +220,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -244,7 +244,7 @@ public class WebServicrUtils {
             IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "checkyuepiaogoupiao";
 
         // 创建SoapObject对象
@@ -260,7 +260,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -294,7 +294,7 @@ public class WebServicrUtils {
                                           startTime, String endTime) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "chepiaoinsert";
 
         // 创建SoapObject对象
@@ -319,7 +319,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -339,7 +339,7 @@ public class WebServicrUtils {
      */
     public synchronized String getTicketPrice(String name, String start, String end) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "piaojia";
 
         // 创建SoapObject对象
@@ -353,7 +353,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -375,7 +375,7 @@ public class WebServicrUtils {
     public synchronized String checkTicket(String time, String number, String start, String end) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "checkgoupiao";
 
         // 创建SoapObject对象
@@ -390,7 +390,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -413,7 +413,7 @@ public class WebServicrUtils {
     public synchronized String getCount(String time, String number, String start, String end) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "getkucun";
 
         // 创建SoapObject对象
@@ -428,7 +428,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -447,7 +447,7 @@ public class WebServicrUtils {
      */
     public synchronized String getActivity() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "huodongzhongxin";
 
         // 创建SoapObject对象
@@ -458,7 +458,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -486,7 +486,7 @@ public class WebServicrUtils {
             throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "xianlushenqinginsert";
 
         // 创建SoapObject对象
@@ -506,7 +506,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -524,7 +524,7 @@ public class WebServicrUtils {
     public synchronized String getMyApplicationLine(String phone) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "xianlushenqing";
 
         // 创建SoapObject对象
@@ -536,7 +536,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -560,7 +560,7 @@ public class WebServicrUtils {
                                 String username, String city, String startTime) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "zqchepiaoinsert";
 
         // 创建SoapObject对象
@@ -579,7 +579,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -597,7 +597,7 @@ public class WebServicrUtils {
      */
     public synchronized String getMyTravelMonth(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "yuepiao";
 
         // 创建SoapObject对象
@@ -609,7 +609,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -627,7 +627,7 @@ public class WebServicrUtils {
      */
     public synchronized String getMyDays(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "zqchepiao";
 
         // 创建SoapObject对象
@@ -639,7 +639,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -658,7 +658,7 @@ public class WebServicrUtils {
      */
     public synchronized String doGoBus(String ticketCode) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "shangche";
 
         // 创建SoapObject对象
@@ -670,7 +670,7 @@ public class WebServicrUtils {
         envelope1.setOutputSoapObject(rpc1);
 
         // 创建请求对象
-        ht1 = new HttpTransportSE(RRL);
+        ht1 = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht1.call(null, envelope1);
         // 获取响应对象
@@ -690,7 +690,7 @@ public class WebServicrUtils {
     public synchronized String getBusInfo(String id) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "cheliang";
 
         // 创建SoapObject对象
@@ -702,7 +702,7 @@ public class WebServicrUtils {
         envelope1.setOutputSoapObject(rpc1);
 
         // 创建请求对象
-        ht1 = new HttpTransportSE(RRL);
+        ht1 = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht1.call(null, envelope1);
         // 获取响应对象
@@ -719,7 +719,7 @@ public class WebServicrUtils {
      */
     public synchronized String getMyTravel(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "chepiao";
 
         // 创建SoapObject对象
@@ -731,7 +731,7 @@ public class WebServicrUtils {
         envelope1.setOutputSoapObject(rpc1);
 
         // 创建请求对象
-        ht1 = new HttpTransportSE(RRL);
+        ht1 = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht1.call(null, envelope1);
         // 获取响应对象
@@ -752,7 +752,7 @@ public class WebServicrUtils {
             XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "zaixianfankuiinsert";
 
         // 创建SoapObject对象
@@ -766,7 +766,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -787,7 +787,7 @@ public class WebServicrUtils {
             XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "fuwupingjia";
 
         // 创建SoapObject对象
@@ -802,7 +802,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -821,7 +821,7 @@ public class WebServicrUtils {
     public synchronized String postComp(String number, String content, String username) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "tousu";
 
         // 创建SoapObject对象
@@ -835,7 +835,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -852,7 +852,7 @@ public class WebServicrUtils {
      */
     public synchronized String getProblem() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "changjianwenti";
 
         // 创建SoapObject对象
@@ -863,7 +863,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -879,7 +879,7 @@ public class WebServicrUtils {
      */
     public synchronized String doCheckRegister(String phone) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "checkuser";
 
         // 创建SoapObject对象
@@ -891,7 +891,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -911,7 +911,7 @@ public class WebServicrUtils {
     public synchronized String doRegister(String phone, String password, String inviterNum, String channel) throws IOException,
             XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "ck_userinsert";
 
         // 创建SoapObject对象
@@ -925,7 +925,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -943,7 +943,7 @@ public class WebServicrUtils {
     public synchronized String doUpdata(String phone, String deviceId) throws IOException, XmlPullParserException {
 
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "updateuser";
 
         // 创建SoapObject对象
@@ -956,7 +956,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -973,7 +973,7 @@ public class WebServicrUtils {
      */
     public synchronized String doLogin(String phone, String password) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "ck_user";
 
         // 创建SoapObject对象
@@ -986,7 +986,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -1005,7 +1005,7 @@ public class WebServicrUtils {
      */
     public synchronized String doChangePwd(String phone, String password) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "ck_updatepsd";
 
         // 创建SoapObject对象
@@ -1018,7 +1018,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -1035,7 +1035,7 @@ public class WebServicrUtils {
      */
     public synchronized String getUpdateApp() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "version_Android_ck";
 
         // 创建SoapObject对象
@@ -1045,7 +1045,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         ht.call(null, envelope);
         // 获取响应对象
         SoapObject detail = (SoapObject) envelope.bodyIn;
@@ -1060,7 +1060,7 @@ public class WebServicrUtils {
      */
     public synchronized String getCityInWebService() throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "chengshi";
 
         // 创建SoapObject对象
@@ -1070,7 +1070,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         ht.call(null, envelope);
         // 获取响应对象
         SoapObject detail = (SoapObject) envelope.bodyIn;
@@ -1088,7 +1088,7 @@ public class WebServicrUtils {
      */
     public synchronized String getTravelLine(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
 
         // 创建SoapObject对象
@@ -1101,7 +1101,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
 
@@ -1123,7 +1123,7 @@ public class WebServicrUtils {
      */
     public synchronized String getTravelLine2(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
 
         // 创建SoapObject对象
@@ -1136,7 +1136,7 @@ public class WebServicrUtils {
         envelope1.setOutputSoapObject(rpc1);
 
         // 创建请求对象
-        ht1 = new HttpTransportSE(RRL);
+        ht1 = new HttpTransportSE(URL);
 
         ht1.call(null, envelope1);
         // 获取响应对象
@@ -1152,7 +1152,7 @@ public class WebServicrUtils {
      */
     public synchronized String getCK(String csbh) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "kaleixing";
 
         // 创建SoapObject对象
@@ -1165,7 +1165,7 @@ public class WebServicrUtils {
         envelope11.setOutputSoapObject(rpc11);
 
         // 创建请求对象
-        ht11 = new HttpTransportSE(RRL);
+        ht11 = new HttpTransportSE(URL);
 
         ht11.call(null, envelope11);
         // 获取响应对象
@@ -1185,7 +1185,7 @@ public class WebServicrUtils {
      */
     public synchronized String getTravelLine3(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
 
         // 创建SoapObject对象
@@ -1198,7 +1198,7 @@ public class WebServicrUtils {
         envelope2.setOutputSoapObject(rpc2);
 
         // 创建请求对象
-        ht2 = new HttpTransportSE(RRL);
+        ht2 = new HttpTransportSE(URL);
 
         ht2.call(null, envelope2);
         // 获取响应对象
@@ -1217,7 +1217,7 @@ public class WebServicrUtils {
      */
     public synchronized String getTravelLine4(String csbh, String leibie) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "xianlubiao";
 
         // 创建SoapObject对象
@@ -1230,7 +1230,7 @@ public class WebServicrUtils {
         envelope3.setOutputSoapObject(rpc3);
 
         // 创建请求对象
-        ht3 = new HttpTransportSE(RRL);
+        ht3 = new HttpTransportSE(URL);
 
         ht3.call(null, envelope3);
         // 获取响应对象
@@ -1246,7 +1246,7 @@ public class WebServicrUtils {
      */
     public synchronized String getTravelLineInfo(String bus) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "xianlubiaozibiao";
 
         // 创建SoapObject对象
@@ -1258,7 +1258,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -1276,7 +1276,7 @@ public class WebServicrUtils {
      */
     public synchronized String SearchTravelLineInfo(String bus) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "getduotiaoxianlu";
 
         // 创建SoapObject对象
@@ -1288,7 +1288,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
@@ -1307,7 +1307,7 @@ public class WebServicrUtils {
      */
     public synchronized String getAllStation(String city) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
-        String RRL = Servers.SOAP;
+        String URL = Servers.SOAP;
         String METHOD_FIND = "getchezhan";
 
         // 创建SoapObject对象
@@ -1319,7 +1319,7 @@ public class WebServicrUtils {
         envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht = new HttpTransportSE(RRL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
         ht.call(null, envelope);
         // 获取响应对象
