@@ -1422,9 +1422,9 @@ public class WebServicrUtils {
                     if ("chezhanList".equals(startTagName)) {
                         searchUtilsBeanList = new ArrayList<>();
                     } else if ("weizhi".equals(startTagName)) {
-                        String string = pullParser.nextText();
-                        Log.i("WEBSERVICER", string);
-                        String[] split = string.split(",");
+                        String text = pullParser.nextText();
+                        Log.i("WEBSERVICER", text);
+                        String[] split = text.split(",");
                         searchUtilsBean = new SearchUtilsBean();
                         searchUtilsBean.setLinNumber(split[0]);
                         searchUtilsBean.setStationId(Integer.valueOf(split[1]));
@@ -1457,10 +1457,10 @@ public class WebServicrUtils {
         while (event != XmlPullParser.END_DOCUMENT) {
             switch (event) {
                 case XmlPullParser.START_TAG:
-                    String linesData = pullParser.getName();
-                    if ("xianlubiaoList".equals(linesData)) {
+                    String startTagName = pullParser.getName();
+                    if ("xianlubiaoList".equals(startTagName)) {
                         linesBeanList = new ArrayList<>();
-                    } else if ("xianlubiao".equals(linesData)) {
+                    } else if ("xianlubiao".equals(startTagName)) {
                         lineBean = new TravelLineBean();
                         String[] split = pullParser.nextText().split(",");
                         lineBean.setNumber(split[0]);
@@ -1501,10 +1501,10 @@ public class WebServicrUtils {
         while (event != XmlPullParser.END_DOCUMENT) {
             switch (event) {
                 case XmlPullParser.START_TAG:
-                    String TagName = pullParser.getName();
-                    if ("kaleixingList".equals(TagName)) {
+                    String startTagName = pullParser.getName();
+                    if ("kaleixingList".equals(startTagName)) {
                         travelLineBeans = new ArrayList<>();
-                    } else if ("kaleixing".equals(TagName)) {
+                    } else if ("kaleixing".equals(startTagName)) {
                         String[] split = pullParser.nextText().split(",");
                         travelLineBean = new TravelLineBean();
                         travelLineBean.isDaysTicket = true;
@@ -1540,10 +1540,10 @@ public class WebServicrUtils {
         while (event != XmlPullParser.END_DOCUMENT) {
             switch (event) {
                 case XmlPullParser.START_TAG:
-                    String linesData = pullParser.getName();
-                    if ("xianluList".equals(linesData)) {
+                    String startTagName = pullParser.getName();
+                    if ("xianluList".equals(startTagName)) {
                         sLineBean = new ArrayList<>();
-                    } else if ("xlbh".equals(linesData)) {
+                    } else if ("xlbh".equals(startTagName)) {
                         String[] split = pullParser.nextText().split(",");
                         lineBean = new TravelLineBean();
                         lineBean.setNumber(split[0]);
@@ -1581,10 +1581,10 @@ public class WebServicrUtils {
         while (event != XmlPullParser.END_DOCUMENT) {
             switch (event) {
                 case XmlPullParser.START_TAG:
-                    String TagName = pullParser.getName();
-                    if ("xianlushenqingList".equals(TagName)) {
+                    String startTagName = pullParser.getName();
+                    if ("xianlushenqingList".equals(startTagName)) {
                         applicationLineBeanList = new ArrayList<>();
-                    } else if ("xianlushenqing".equals(TagName)) {
+                    } else if ("xianlushenqing".equals(startTagName)) {
                         applicationLineBean = new ApplicationLineBean();
                         String[] split = pullParser.nextText().split(",");
                         applicationLineBean.setHome(split[1]);
@@ -1616,10 +1616,10 @@ public class WebServicrUtils {
         while (event != XmlPullParser.END_DOCUMENT) {
             switch (event) {
                 case XmlPullParser.START_TAG:
-                    String string = pullParser.getName();
-                    if ("getsql".equals(string)) {
+                    String startTagName = pullParser.getName();
+                    if ("getsql".equals(startTagName)) {
                         yuPiaoBeanList = new ArrayList<>();
-                    } else if ("yupiao".equals(string)) {
+                    } else if ("yupiao".equals(startTagName)) {
                         yuPiaoBean = new YuPiaoBean();
                         String[] split = pullParser.nextText().split(",");
                         yuPiaoBean.setBusTime(split[0]);
@@ -1653,10 +1653,10 @@ public class WebServicrUtils {
         while (event != XmlPullParser.END_DOCUMENT) {
             switch (event) {
                 case XmlPullParser.START_TAG:
-                    String string = pullParser.getName();
-                    if ("getmaiguo".equals(string)) {
+                    String startTagName = pullParser.getName();
+                    if ("getmaiguo".equals(startTagName)) {
                         buyedBeanList = new ArrayList<>();
-                    } else if ("maiguo".equals(string)) {
+                    } else if ("maiguo".equals(startTagName)) {
                         buyedBean = new BuyedBean();
                         String[] split = pullParser.nextText().split(",");
                         if (split != null && split.length>2) {
@@ -1689,10 +1689,10 @@ public class WebServicrUtils {
         while (event != XmlPullParser.END_DOCUMENT) {
             switch (event) {
                 case XmlPullParser.START_TAG:
-                    String string = pullParser.getName();
-                    if ("changjianwentiList".equals(string)) {
+                    String startTagName = pullParser.getName();
+                    if ("changjianwentiList".equals(startTagName)) {
                         problemBeans = new ArrayList<>();
-                    } else if ("changjianwenti".equals(string)) {
+                    } else if ("changjianwenti".equals(startTagName)) {
                         problemBean = new ProblemBean();
                         String ques = pullParser.getAttributeValue(null, "wtmc");
                         String ans = pullParser.nextText();
@@ -1723,10 +1723,10 @@ public class WebServicrUtils {
         while (event != XmlPullParser.END_DOCUMENT) {
             switch (event) {
                 case XmlPullParser.START_TAG:
-                    String string = pullParser.getName();
-                    if ("zqchepiaoList".equals(string)) {
+                    String startTagName = pullParser.getName();
+                    if ("zqchepiaoList".equals(startTagName)) {
                         daysBeans = new ArrayList<>();
-                    } else if ("zqchepiao".equals(string)) {
+                    } else if ("zqchepiao".equals(startTagName)) {
                         daysBean = new DaysBean();
                         String[] split = pullParser.nextText().split(",");
                         daysBean.setBuyTime(split[1]);
@@ -1760,10 +1760,10 @@ public class WebServicrUtils {
         while (event != XmlPullParser.END_DOCUMENT) {
             switch (event) {
                 case XmlPullParser.START_TAG:
-                    String string = pullParser.getName();
-                    if ("yuepiaoList".equals(string)) {
+                    String startTagName = pullParser.getName();
+                    if ("yuepiaoList".equals(startTagName)) {
                         ticketBeans = new ArrayList<>();
-                    } else if ("yuepiao".equals(string)) {
+                    } else if ("yuepiao".equals(startTagName)) {
                         ticketBean = new MonthTicketBean();
                         String[] split = pullParser.nextText().split(",");
                         ticketBean.setLineNumber(split[1]);
@@ -1804,10 +1804,10 @@ public class WebServicrUtils {
         while (event != XmlPullParser.END_DOCUMENT) {
             switch (event) {
                 case XmlPullParser.START_TAG:
-                    String string = pullParser.getName();
-                    if ("chepiaoList".equals(string)) {
+                    String startTagName = pullParser.getName();
+                    if ("chepiaoList".equals(startTagName)) {
                         myTicketBeans = new ArrayList<>();
-                    } else if ("chepiao".equals(string)) {
+                    } else if ("chepiao".equals(startTagName)) {
                         myTicketBean = new MyTicketBean();
                         String[] split = pullParser.nextText().split(",");
                         myTicketBean.setTravelNum(split[1]);
@@ -1852,10 +1852,10 @@ public class WebServicrUtils {
         while (event != XmlPullParser.END_DOCUMENT) {
             switch (event) {
                 case XmlPullParser.START_TAG:
-                    String string = pullParser.getName();
-                    if ("chengshiList".equals(string)) {
+                    String startTagName = pullParser.getName();
+                    if ("chengshiList".equals(startTagName)) {
                         cityBeans = new ArrayList<>();
-                    } else if ("chengshi".equals(string)) {
+                    } else if ("chengshi".equals(startTagName)) {
                         cityBean = new CityBean();
                         String[] split = pullParser.nextText().split(",");
                         cityBean.setCityName(split[1]);
@@ -1887,10 +1887,10 @@ public class WebServicrUtils {
         while (event != XmlPullParser.END_DOCUMENT) {
             switch (event) {
                 case XmlPullParser.START_TAG:
-                    String string = pullParser.getName();
-                    if ("huodongzhongxinList".equals(string)) {
+                    String startTagName = pullParser.getName();
+                    if ("huodongzhongxinList".equals(startTagName)) {
                         problemBeans = new ArrayList<>();
-                    } else if ("huodongzhongxin".equals(string)) {
+                    } else if ("huodongzhongxin".equals(startTagName)) {
                         String ques = pullParser.getAttributeValue(null, "hdmc");
                         String ans = pullParser.nextText();
                         String[] split = ans.split(",");
