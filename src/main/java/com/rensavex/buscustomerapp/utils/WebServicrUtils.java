@@ -330,21 +330,21 @@ public class WebServicrUtils {
     /**
      * 获取票价
      *
-     * @param name
+     * @param line
      * @param start
      * @param end
      * @return
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public synchronized String getTicketPrice(String name, String start, String end) throws IOException, XmlPullParserException {
+    public synchronized String getTicketPrice(String line, String start, String end) throws IOException, XmlPullParserException {
         String SERVICE_NAMESPACE = "http://schemas.xmlsoap.org/wsdl/";
         String URL = Servers.SOAP;
         String METHOD_FIND = "piaojia";
 
         // 创建SoapObject对象
         rpc = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
-        rpc.addProperty("xianlu", name);
+        rpc.addProperty("xianlu", line);
         rpc.addProperty("qsz", start);
         rpc.addProperty("zdz", end);
 
