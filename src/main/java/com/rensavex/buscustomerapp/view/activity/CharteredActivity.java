@@ -8,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -316,7 +315,7 @@ public class CharteredActivity extends BaseActivity {
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         p.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(p);
-        ((Button) v.findViewById(R.id.yes)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

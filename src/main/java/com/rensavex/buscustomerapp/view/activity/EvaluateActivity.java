@@ -148,7 +148,7 @@ public class EvaluateActivity extends BaseActivity {
         recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView radio = (TextView) view.findViewById(R.id.radio);
+                TextView radio = view.findViewById(R.id.radio);
                 //如果得到的position在list中已经存在元素，返回true
                 if (list3.contains(position + "")) {
                     //移除list中对应的元素

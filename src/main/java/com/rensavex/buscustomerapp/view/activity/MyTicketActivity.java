@@ -383,16 +383,16 @@ public class MyTicketActivity extends BaseActivity {
 
         build.setCanceledOnTouchOutside(true);
         //自定义view中的定义对话框布局中的控件
-        TextView cancleTitle = (TextView) v.findViewById(R.id.message);
-        TextView msg = (TextView) v.findViewById(R.id.message1);
+        TextView cancleTitle = v.findViewById(R.id.message);
+        TextView msg = v.findViewById(R.id.message1);
 
 
         cancleTitle.setText(title);
 
         msg.setText(message);
 
-        Button yes = (Button) v.findViewById(R.id.yes);
-        Button no = (Button) v.findViewById(R.id.no);
+        Button yes = v.findViewById(R.id.yes);
+        Button no = v.findViewById(R.id.no);
 
         yes.setOnClickListener(new View.OnClickListener() {
 

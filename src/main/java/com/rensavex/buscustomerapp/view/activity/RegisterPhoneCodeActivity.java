@@ -237,12 +237,12 @@ public class RegisterPhoneCodeActivity extends BaseActivity {
                 layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 layoutParams.gravity = Gravity.CENTER;
                 build.getWindow().setAttributes(layoutParams);
-                TextView title = (TextView) contentView.findViewById(R.id.message);
-                TextView info = (TextView) contentView.findViewById(R.id.message1);
+                TextView title = contentView.findViewById(R.id.message);
+                TextView info = contentView.findViewById(R.id.message1);
                 title.setText("拨打客服电话");
                 info.setText("4000-00-0000");
-                Button sureBtn = (Button) contentView.findViewById(R.id.yes);
-                Button cancelBtn = (Button) contentView.findViewById(R.id.no);
+                Button sureBtn = contentView.findViewById(R.id.yes);
+                Button cancelBtn = contentView.findViewById(R.id.no);
                 sureBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

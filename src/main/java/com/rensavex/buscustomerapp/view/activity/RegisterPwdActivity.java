@@ -311,12 +311,12 @@ public class RegisterPwdActivity extends BaseActivity {
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 params.gravity = Gravity.CENTER;
                 dialog.getWindow().setAttributes(params);
-                TextView textView = (TextView) dialogView.findViewById(R.id.message);
-                TextView textView1 = (TextView) dialogView.findViewById(R.id.message1);
+                TextView textView = dialogView.findViewById(R.id.message);
+                TextView textView1 = dialogView.findViewById(R.id.message1);
                 textView.setText("拨打客服电话");
                 textView1.setText("4000-00-0000");
-                Button yes = (Button) dialogView.findViewById(R.id.yes);
-                Button no = (Button) dialogView.findViewById(R.id.no);
+                Button yes = dialogView.findViewById(R.id.yes);
+                Button no = dialogView.findViewById(R.id.no);
                 yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -252,12 +252,12 @@ public class RegisterUserCodeActivity extends BaseActivity{
                 lp.gravity = Gravity.CENTER;
                 dialog1.getWindow().setAttributes(lp);
 
-                TextView message = (TextView) v1.findViewById(R.id.message);
-                TextView message1 = (TextView) v1.findViewById(R.id.message1);
+                TextView message = v1.findViewById(R.id.message);
+                TextView message1 = v1.findViewById(R.id.message1);
                 message.setText("拨打客服电话");
                 message1.setText("4000-00-0000");
-                Button yes = (Button) v1.findViewById(R.id.yes);
-                Button no = (Button) v1.findViewById(R.id.no);
+                Button yes = v1.findViewById(R.id.yes);
+                Button no = v1.findViewById(R.id.no);
 
                 yes.setOnClickListener(new View.OnClickListener() {
                     @Override
