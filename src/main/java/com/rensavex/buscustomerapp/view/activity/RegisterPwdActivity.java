@@ -88,7 +88,7 @@ public class RegisterPwdActivity extends BaseActivity {
     private String getUserId_2() {
         String id = "";
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 id = PhoneUtils.getid(this);
             } else {
                 id = PhoneUtils.getIMid(this);
