@@ -85,7 +85,7 @@ public class RegisterPwdActivity extends BaseActivity {
         title.setText("设置密码");
     }
 
-    private String getUserId_2() {
+    private String findDeviceId() {
         String id = "";
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -112,7 +112,7 @@ public class RegisterPwdActivity extends BaseActivity {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
                 try {
-                    String userid = getUserId_2();
+                    String userid = findDeviceId();
                     Log.i("debug",userid);
                     String cser = editCs.getText().toString();
                     String str = WebServicrUtils.getInstance().doRegister(phoneNumber,pwd,userid,cser);
@@ -200,7 +200,7 @@ public class RegisterPwdActivity extends BaseActivity {
     }
 
     private void doSendMessage(String answer, String question){
-        RequestQueue requestQueue1 = App.getQueue();
+        RequestQueue requestQueue = App.getQueue();
         JSONObject object = new JSONObject();
         try {
             String content = "【胖哒直通车】最新活动，"+question+"详情请见："+answer;
@@ -220,7 +220,7 @@ public class RegisterPwdActivity extends BaseActivity {
 
             }
         });
-        requestQueue1.add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class RegisterUserCodeActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 if(isCanNext && !code.equals("") && code.equals(editText.getText().toString())){
-                    doUpdataUser(phoneNumber,getUserId_2());
+                    doUpdataUser(phoneNumber,findDeviceId());
                 }else{
                     ToastJoe.getmToastJoe().ToastLongShow(RegisterUserCodeActivity.this,null,"验证码错误");
                 }
@@ -262,9 +262,9 @@ public class RegisterUserCodeActivity extends BaseActivity{
                 yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent _Intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000-00-0000"));
-                        _Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(_Intent);
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000-00-0000"));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                         dialog1.dismiss();
                     }
                 });
@@ -284,7 +284,7 @@ public class RegisterUserCodeActivity extends BaseActivity{
         return R.layout.activity_ckuser_phone_code;
     }
 
-    private String getUserId_2() {
+    private String findDeviceId() {
         String userId = "";
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
