@@ -147,10 +147,10 @@ public class RegisterPhoneCodeActivity extends BaseActivity {
                     @Override
                     public void subscribe(ObservableEmitter<String> e) {
                         try {
-                            String isExit = WebServicrUtils.getInstance().doCheckRegister(phoneNumber);
-                            Log.i("RegisterPhone",isExit);
-                            if (isExit.equals("true")) {
-                                e.onNext(isExit);
+                            String free = WebServicrUtils.getInstance().doCheckRegister(phoneNumber);
+                            Log.i("RegisterPhone",free);
+                            if (free.equals("true")) {
+                                e.onNext(free);
                             } else {
                                 e.onError(null);
                             }

@@ -59,9 +59,9 @@ public class RegisterPwdActivity extends BaseActivity {
     @BindView(R.id.register_cser)
     EditText editCs;
     @BindView(R.id.getCode)
-    ImageView getCode;
+    ImageView showPwd;
     @BindView(R.id.regetCode)
-    ImageView regetCode;
+    ImageView showRepwd;
     @BindView(R.id.register_submit)
     TextView submit;
     @BindView(R.id.register_call)
@@ -253,10 +253,10 @@ public class RegisterPwdActivity extends BaseActivity {
                                 @Override
                                 public void subscribe(ObservableEmitter<String> emitter) {
                                     try {
-                                        String str = WebServicrUtils.getInstance().doCheckRegister(phoneNumber);
-                                        Log.i("debug", str);
-                                        if (str.equals("true")) {
-                                            emitter.onNext(str);
+                                        String free = WebServicrUtils.getInstance().doCheckRegister(phoneNumber);
+                                        Log.i("debug", free);
+                                        if (free.equals("true")) {
+                                            emitter.onNext(free);
                                         } else {
                                             emitter.onError(null);
                                         }
@@ -335,7 +335,7 @@ public class RegisterPwdActivity extends BaseActivity {
                 });
             }
         });
-        getCode.setOnClickListener(new View.OnClickListener() {
+        showPwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(isHinde) {
@@ -348,7 +348,7 @@ public class RegisterPwdActivity extends BaseActivity {
                 editText.setSelection(editText.getText().toString().length());
             }
         });
-        regetCode.setOnClickListener(new View.OnClickListener() {
+        showRepwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(isHinde1) {

@@ -29,8 +29,8 @@ public class RegisterPwdActivity_ViewBinding implements Unbinder {
 		target.editText = Utils.findRequiredViewAsType(source, R.id.register_edit, "field 'editText'", EditText.class);
 		target.reeditText = Utils.findRequiredViewAsType(source, R.id.reregister_edit, "field 'reeditText'", EditText.class);
 		target.editCs = Utils.findRequiredViewAsType(source, R.id.register_cser, "field 'editCs'", EditText.class);
-		target.getCode = Utils.findRequiredViewAsType(source, R.id.getCode, "field 'getCode'", ImageView.class);
-		target.regetCode = Utils.findRequiredViewAsType(source, R.id.regetCode, "field 'regetCode'", ImageView.class);
+		target.showPwd = Utils.findRequiredViewAsType(source, R.id.getCode, "field 'showPwd'", ImageView.class);
+		target.showRepwd = Utils.findRequiredViewAsType(source, R.id.regetCode, "field 'showRepwd'", ImageView.class);
 		target.submit = Utils.findRequiredViewAsType(source, R.id.register_submit, "field 'submit'", TextView.class);
 		target.callPc = Utils.findRequiredViewAsType(source, R.id.register_call, "field 'callPc'", TextView.class);
 	}
@@ -47,8 +47,8 @@ public class RegisterPwdActivity_ViewBinding implements Unbinder {
 		target.editText = null;
 		target.reeditText = null;
 		target.editCs = null;
-		target.getCode = null;
-		target.regetCode = null;
+		target.showPwd = null;
+		target.showRepwd = null;
 		target.submit = null;
 		target.callPc = null;
 	}
