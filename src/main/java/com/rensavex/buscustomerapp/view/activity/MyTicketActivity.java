@@ -306,39 +306,39 @@ public class MyTicketActivity extends BaseActivity {
      * 退票
      *
      * @param ticketId 票id
-     * @param access   常规票0，月票1
+     * @param type     常规票0，月票1
      */
-    private void doCancleTicket(String ticketId, String access) {
+    private void doCancleTicket(String ticketId, String type) {
 
-        RequestQueue loginQueue = App.getQueue();
+        RequestQueue queue = App.getQueue();
         JSONObject json = new JSONObject();
         try {
             json.put("id", ticketId);
             //常规票0，月票1
-            json.put("type", access);
+            json.put("type", type);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // 将退票请求添加到queue中
-        loginQueue.add(new JsonObjectRequest(Servers.API + "order/cancelOrder", json,
+        queue.add(new JsonObjectRequest(Servers.API + "order/cancelOrder", json,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i("ticket_log", String.valueOf(response));
-                        BaseReqeust forgetTicket = new Gson().fromJson(String.valueOf(response), BaseReqeust.class);
-                        if (forgetTicket != null && forgetTicket.getReCode().equals("201")) {
+                        BaseReqeust reply = new Gson().fromJson(String.valueOf(response), BaseReqeust.class);
+                        if (reply != null && reply.getReCode().equals("201")) {
                             ToastJoe.getmToastJoe().ToastShowRight(MyTicketActivity.this,null, "退款成功，钱款将在两个工作日内原路退回");
                             initData();
 
                         } else {
 
-                            ToastJoe.getmToastJoe().ToastLongShow(MyTicketActivity.this, null, "退款失败" + forgetTicket.getCodeTxt());
-                            Log.i("退款", forgetTicket.toString());
-                            if (forgetTicket.getReCode().equals("301")) {
+                            ToastJoe.getmToastJoe().ToastLongShow(MyTicketActivity.this, null, "退款失败" + reply.getCodeTxt());
+                            Log.i("退款", reply.toString());
+                            if (reply.getReCode().equals("301")) {
 
-                                ToastJoe.getmToastJoe().ToastLongShow(MyTicketActivity.this, null, forgetTicket.getCodeTxt());
+                                ToastJoe.getmToastJoe().ToastLongShow(MyTicketActivity.this, null, reply.getCodeTxt());
                             } else {
                                 ToastJoe.getmToastJoe().ToastLongShow(MyTicketActivity.this, null, "退款失败");
                             }
@@ -411,18 +411,18 @@ public class MyTicketActivity extends BaseActivity {
 
 
                 } else {                //月票只能在所购月份之前退款
-                    boolean isAccess;
+                    boolean refundable;
 
-                    boolean IsYearHaveAccess = Integer.valueOf(TimeRender.getFullDateStr10()[0]) < Integer.valueOf(tickets.get(viewPager.getCurrentItem()).getYear());
-                    boolean isNotSameMonth = Integer.valueOf(TimeRender.getFullDateStr10()[1]) < Integer.valueOf(tickets.get(viewPager.getCurrentItem()).getMonth());
+                    boolean laterYear = Integer.valueOf(TimeRender.getFullDateStr10()[0]) < Integer.valueOf(tickets.get(viewPager.getCurrentItem()).getYear());
+                    boolean laterMonth = Integer.valueOf(TimeRender.getFullDateStr10()[1]) < Integer.valueOf(tickets.get(viewPager.getCurrentItem()).getMonth());
 
                     if ((Integer.valueOf(TimeRender.getFullDateStr10()[0]).equals(Integer.valueOf(tickets.get(viewPager.getCurrentItem()).getYear()))
-                            && isNotSameMonth) || IsYearHaveAccess) {
-                        isAccess = true;
+                            && laterMonth) || laterYear) {
+                        refundable = true;
                     } else {
-                        isAccess = false;
+                        refundable = false;
                     }
-                    if (isAccess) {
+                    if (refundable) {
 
                         doCancleTicket(tickets.get(viewPager.getCurrentItem()).getId(), "1");
                     } else {
