@@ -43,7 +43,7 @@ public class EvaluateActivity extends BaseActivity {
     @BindView(R.id.head_title)
     TextView title;
     @BindView(R.id.recycler)
-    GridView recyclerView;
+    GridView gridView;
     @BindView(R.id.taylorStarRatingBar)
     TaylorStarRatingBar ratingBar;
     @BindView(R.id.textView6)
@@ -141,11 +141,11 @@ public class EvaluateActivity extends BaseActivity {
         }
 
         // The grid starts with the positive tags.
-        getDate(list1);
+        addTags(list1);
         adapter = new SimpleAdapter(this, list, R.layout.item_eva, new String[]{"name"}, new int[]{R.id.radio});
-        recyclerView.setAdapter(adapter);
+        gridView.setAdapter(adapter);
         //图标标签被点击时
-        recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TextView radio = view.findViewById(R.id.radio);
@@ -169,7 +169,7 @@ public class EvaluateActivity extends BaseActivity {
      * Appends one map per tag, keyed "name" for the adapter; it never clears, so callers empty the
      * list first.
      */
-    private void getDate(List<String> list) {
+    private void addTags(List<String> list) {
 
         for (int i = 0; i < list.size(); i++) {
             Map<String, Object> map = new HashMap<>();
@@ -203,27 +203,27 @@ public class EvaluateActivity extends BaseActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String se = "";
+                String tags = "";
                 // Each tag is put before what is already there, so tags come out in reverse order
                 // of tapping. Positions 0 then 2 with a high rating give "活地图认路准,车内整洁," and then
                 // the typed text.
                 for (int i = 0; i < list3.size(); i++) {
                     if (isLow) {
-                        se = list2.get(Integer.valueOf(list3.get(i))) + "," + se;
+                        tags = list2.get(Integer.valueOf(list3.get(i))) + "," + tags;
                     } else {
-                        se = list1.get(Integer.valueOf(list3.get(i))) + "," + se;
+                        tags = list1.get(Integer.valueOf(list3.get(i))) + "," + tags;
 
                     }
 
                 }
-                String su = se + editText.getText().toString();
+                String text = tags + editText.getText().toString();
 
-                // su is empty only when no tag is picked and the text box is empty.
-                if (score==0||su.equals("")){
+                // text is empty only when no tag is picked and the text box is empty.
+                if (score==0||text.equals("")){
                     ToastJoe.getmToastJoe().ToastLongShow(EvaluateActivity.this,null,"请为我们的服务评价");
                 }else {
                     // Every ASCII comma becomes a full-width one, including any the user typed.
-                    doAppline(score,su.replace(",","，"));
+                    postEvaluation(score,text.replace(",","，"));
                 }
             }
         });
@@ -237,7 +237,7 @@ public class EvaluateActivity extends BaseActivity {
                 list.clear();
 
                 adapter = new SimpleAdapter(EvaluateActivity.this, list, R.layout.item_eva, new String[]{"name"}, new int[]{R.id.radio});
-                recyclerView.setAdapter(adapter);
+                gridView.setAdapter(adapter);
                 // Fractional ratings are truncated, so 3.5 counts as 3 and shows the negative
                 // tags.
                 int numS = (int) ratingCount;
@@ -248,11 +248,11 @@ public class EvaluateActivity extends BaseActivity {
                 }
                 if (numS > 3) {
                     isLow = false;
-                    getDate(list1);
+                    addTags(list1);
                     adapter.notifyDataSetChanged();
                 } else {
                     isLow = true;
-                    getDate(list2);
+                    addTags(list2);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -264,7 +264,7 @@ public class EvaluateActivity extends BaseActivity {
     /**
      * 发表评价
      */
-    private void doAppline(final int rating, final String message) {
+    private void postEvaluation(final int rating, final String message) {
         io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) {

@@ -32,7 +32,7 @@ public class EvaluateActivity_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the id is missing or the view is not of the given type.
         target.title = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'title'", TextView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", GridView.class);
+        target.gridView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'gridView'", GridView.class);
         target.ratingBar = Utils.findRequiredViewAsType(source, R.id.taylorStarRatingBar, "field 'ratingBar'", TaylorStarRatingBar.class);
         target.textView6 = Utils.findRequiredViewAsType(source, R.id.textView6, "field 'textView6'", TextView.class);
         target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
@@ -56,7 +56,7 @@ public class EvaluateActivity_ViewBinding implements Unbinder {
 
         // Nulling the fields keeps the views from being held by the activity after unbinding.
         target.title = null;
-        target.recyclerView = null;
+        target.gridView = null;
         target.ratingBar = null;
         target.textView6 = null;
         target.editText = null;
