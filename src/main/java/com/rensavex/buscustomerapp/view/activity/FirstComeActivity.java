@@ -42,10 +42,9 @@ public class FirstComeActivity extends BaseActivity {
     private List<View> views;
     private PermissionsChecker mPermissionsChecker; // 权限检测器
     /**
-     * This request code is matched in onRequestPermissionsResult, although the request is for
-     * location.
+     * This request code is matched in onRequestPermissionsResult.
      */
-    private static final int PERMISSIONS_REQUEST_STORAGE = 1;
+    private static final int PERMISSIONS_REQUEST_LOCATION = 1;
     static final String[] PERMISSIONS = new String[]{
             Manifest.permission.ACCESS_FINE_LOCATION,
     };
@@ -71,7 +70,7 @@ public class FirstComeActivity extends BaseActivity {
         }
         if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) { //如果没有授权
             // 请求权限
-            ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSIONS_REQUEST_STORAGE);
+            ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSIONS_REQUEST_LOCATION);
         }
 
         views = new ArrayList<>();
@@ -86,25 +85,25 @@ public class FirstComeActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // The enter button appears only on the last page.
-                if (arg0 != ids.length - 1) {
+                if (position != ids.length - 1) {
 
                     btn.setVisibility(View.GONE);
                 } else {
                     btn.setVisibility(View.VISIBLE);
                 }
-                // Keeps the dot indicator in step with the page; arg0 indexes ids, so ids needs
+                // Keeps the dot indicator in step with the page; position indexes ids, so ids needs
                 // one entry per page.
-                radioGroup.check(ids[arg0]);
+                radioGroup.check(ids[position]);
             }
         });
 
@@ -127,7 +126,7 @@ public class FirstComeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case PERMISSIONS_REQUEST_STORAGE:
+            case PERMISSIONS_REQUEST_LOCATION:
                 // An empty result, as when the request is cancelled, counts as denied. Only the
                 // first result is checked, since one permission is asked.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
