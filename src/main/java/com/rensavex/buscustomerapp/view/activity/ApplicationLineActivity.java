@@ -82,8 +82,7 @@ public class ApplicationLineActivity extends BaseActivity {
                     temp=temp.replaceAll("&","&amp;");
                     // Encoded as UTF-8 for the parser's input stream.
                     ByteArrayInputStream inputStream = new ByteArrayInputStream(temp.getBytes("UTF-8"));
-                    List<ApplicationLineBean> temp2 = WebServicrUtils.getInstance().getApplcationLine(inputStream);
-                    emitter.onNext(temp2);
+                    emitter.onNext(WebServicrUtils.getInstance().getApplcationLine(inputStream));
                 } catch (IOException e) {
                     e.printStackTrace();
                     emitter.onError(null);

@@ -323,8 +323,7 @@ public class ApplyActivity extends BaseActivity {
                     PoiItem item = data.getParcelableExtra("poi");
                     switch (requestCode) {
                         case 3001:
-                            String Startlocation = item.getTitle();
-                            home.setText(Startlocation);
+                            home.setText(item.getTitle());
                             startPoi = item;
                             // The city name follows the start point only. Picking a destination
                             // keeps the current city.
@@ -333,8 +332,7 @@ public class ApplyActivity extends BaseActivity {
                             this.startLat = startPoi.getLatLonPoint().getLatitude() + "";
                             break;
                         case 3002:
-                            String endLocation = item.getTitle();
-                            work.setText(endLocation);
+                            work.setText(item.getTitle());
                             endPoi=item;
                             this.endLon = endPoi.getLatLonPoint().getLongitude() + "";
                             this.endLat = endPoi.getLatLonPoint().getLatitude() +"";

@@ -225,8 +225,7 @@ public class CharteredActivity extends BaseActivity {
 
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
-                        String s = TimeRender.timeToStr(date);
-                        dateText.setText(s);
+                        dateText.setText(TimeRender.timeToStr(date));
                     }
                 }).setSubmitColor(getResources().getColor(R.color.appColor))//确定按钮文字颜色
                         .setCancelColor(getResources().getColor(R.color.gray1))//取消按钮文字颜色
