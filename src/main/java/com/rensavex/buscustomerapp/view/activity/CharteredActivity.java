@@ -8,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -226,8 +225,7 @@ public class CharteredActivity extends BaseActivity {
 
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
-                        String s = TimeRender.timeToStr(date);
-                        dateText.setText(s);
+                        dateText.setText(TimeRender.timeToStr(date));
                     }
                 }).setSubmitColor(getResources().getColor(R.color.appColor))//确定按钮文字颜色
                         .setCancelColor(getResources().getColor(R.color.gray1))//取消按钮文字颜色
@@ -316,7 +314,7 @@ public class CharteredActivity extends BaseActivity {
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         p.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(p);
-        ((Button) v.findViewById(R.id.yes)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

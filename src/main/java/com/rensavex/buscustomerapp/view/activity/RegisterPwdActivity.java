@@ -59,9 +59,9 @@ public class RegisterPwdActivity extends BaseActivity {
     @BindView(R.id.register_cser)
     EditText editCs;
     @BindView(R.id.getCode)
-    ImageView getCode;
+    ImageView showPwd;
     @BindView(R.id.regetCode)
-    ImageView regetCode;
+    ImageView showRepwd;
     @BindView(R.id.register_submit)
     TextView submit;
     @BindView(R.id.register_call)
@@ -85,10 +85,10 @@ public class RegisterPwdActivity extends BaseActivity {
         title.setText("设置密码");
     }
 
-    private String getUserId_2() {
+    private String findDeviceId() {
         String id = "";
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 id = PhoneUtils.getid(this);
             } else {
                 id = PhoneUtils.getIMid(this);
@@ -112,7 +112,7 @@ public class RegisterPwdActivity extends BaseActivity {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
                 try {
-                    String userid = getUserId_2();
+                    String userid = findDeviceId();
                     Log.i("debug",userid);
                     String cser = editCs.getText().toString();
                     String str = WebServicrUtils.getInstance().doRegister(phoneNumber,pwd,userid,cser);
@@ -200,7 +200,7 @@ public class RegisterPwdActivity extends BaseActivity {
     }
 
     private void doSendMessage(String answer, String question){
-        RequestQueue requestQueue1 = App.getQueue();
+        RequestQueue requestQueue = App.getQueue();
         JSONObject object = new JSONObject();
         try {
             String content = "【胖哒直通车】最新活动，"+question+"详情请见："+answer;
@@ -220,7 +220,7 @@ public class RegisterPwdActivity extends BaseActivity {
 
             }
         });
-        requestQueue1.add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     @Override
@@ -253,10 +253,10 @@ public class RegisterPwdActivity extends BaseActivity {
                                 @Override
                                 public void subscribe(ObservableEmitter<String> emitter) {
                                     try {
-                                        String str = WebServicrUtils.getInstance().doCheckRegister(phoneNumber);
-                                        Log.i("debug", str);
-                                        if (str.equals("true")) {
-                                            emitter.onNext(str);
+                                        String free = WebServicrUtils.getInstance().doCheckRegister(phoneNumber);
+                                        Log.i("debug", free);
+                                        if (free.equals("true")) {
+                                            emitter.onNext(free);
                                         } else {
                                             emitter.onError(null);
                                         }
@@ -311,12 +311,12 @@ public class RegisterPwdActivity extends BaseActivity {
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 params.gravity = Gravity.CENTER;
                 dialog.getWindow().setAttributes(params);
-                TextView textView = (TextView) dialogView.findViewById(R.id.message);
-                TextView textView1 = (TextView) dialogView.findViewById(R.id.message1);
+                TextView textView = dialogView.findViewById(R.id.message);
+                TextView textView1 = dialogView.findViewById(R.id.message1);
                 textView.setText("拨打客服电话");
                 textView1.setText("4000-00-0000");
-                Button yes = (Button) dialogView.findViewById(R.id.yes);
-                Button no = (Button) dialogView.findViewById(R.id.no);
+                Button yes = dialogView.findViewById(R.id.yes);
+                Button no = dialogView.findViewById(R.id.no);
                 yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -335,7 +335,7 @@ public class RegisterPwdActivity extends BaseActivity {
                 });
             }
         });
-        getCode.setOnClickListener(new View.OnClickListener() {
+        showPwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(isHinde) {
@@ -348,7 +348,7 @@ public class RegisterPwdActivity extends BaseActivity {
                 editText.setSelection(editText.getText().toString().length());
             }
         });
-        regetCode.setOnClickListener(new View.OnClickListener() {
+        showRepwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(isHinde1) {

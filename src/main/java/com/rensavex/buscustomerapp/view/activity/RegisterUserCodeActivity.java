@@ -203,7 +203,7 @@ public class RegisterUserCodeActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 if(isCanNext && !code.equals("") && code.equals(editText.getText().toString())){
-                    doUpdataUser(phoneNumber,getUserId_2());
+                    doUpdataUser(phoneNumber,findDeviceId());
                 }else{
                     ToastJoe.getmToastJoe().ToastLongShow(RegisterUserCodeActivity.this,null,"验证码错误");
                 }
@@ -252,19 +252,19 @@ public class RegisterUserCodeActivity extends BaseActivity{
                 lp.gravity = Gravity.CENTER;
                 dialog1.getWindow().setAttributes(lp);
 
-                TextView message = (TextView) v1.findViewById(R.id.message);
-                TextView message1 = (TextView) v1.findViewById(R.id.message1);
+                TextView message = v1.findViewById(R.id.message);
+                TextView message1 = v1.findViewById(R.id.message1);
                 message.setText("拨打客服电话");
                 message1.setText("4000-00-0000");
-                Button yes = (Button) v1.findViewById(R.id.yes);
-                Button no = (Button) v1.findViewById(R.id.no);
+                Button yes = v1.findViewById(R.id.yes);
+                Button no = v1.findViewById(R.id.no);
 
                 yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent _Intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000-00-0000"));
-                        _Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(_Intent);
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000-00-0000"));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                         dialog1.dismiss();
                     }
                 });
@@ -284,7 +284,7 @@ public class RegisterUserCodeActivity extends BaseActivity{
         return R.layout.activity_ckuser_phone_code;
     }
 
-    private String getUserId_2() {
+    private String findDeviceId() {
         String userId = "";
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
