@@ -29,7 +29,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -214,9 +213,8 @@ public class ChooseCityActivity extends BaseActivity {
                         //点击第一项，获取定位城市信息
                         //将定位的城市信息返回
                         Intent intent = new Intent();
-                        // The CityBean is returned under "city" with result code 1002. The cast
-                        // requires CityBean to be Serializable.
-                        intent.putExtra("city", (Serializable) citys.get(position));
+                        // The CityBean is returned under "city" with result code 1002.
+                        intent.putExtra("city", citys.get(position));
                         setResult(1002, intent);
                         //关闭该activity
                         finish();
@@ -224,7 +222,7 @@ public class ChooseCityActivity extends BaseActivity {
                 } else {//点击其余城市返回
                     //将选中的城市信息返回
                     Intent intent = new Intent();
-                    intent.putExtra("city", (Serializable) citys.get(position));
+                    intent.putExtra("city", citys.get(position));
                     setResult(1002, intent);
                     //关闭该activity
                     finish();

@@ -3,7 +3,6 @@ package com.rensavex.buscustomerapp.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -315,7 +314,7 @@ public class ChooseLocationActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent();
-                intent.putExtra("poi", (Parcelable) pois.get(position));
+                intent.putExtra("poi", pois.get(position));
                 // Uses the same result code and extra key as the chooseLo path, so the caller
                 // handles both alike.
                 setResult(1001, intent);

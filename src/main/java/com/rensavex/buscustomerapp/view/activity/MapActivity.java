@@ -397,10 +397,10 @@ public class MapActivity extends BaseActivityMvp implements MapContract.MapView 
              * 自定义infowinfow窗口
              */
             public void render(final Marker marker, View view) {
-                TextView time = (TextView) view.findViewById(R.id.time);
-                TextView name = (TextView) view.findViewById(R.id.name);
-                TextView photo = (TextView) view.findViewById(R.id.photo);
-                TextView daohang = (TextView) view.findViewById(R.id.daohang);
+                TextView time = view.findViewById(R.id.time);
+                TextView name = view.findViewById(R.id.name);
+                TextView photo = view.findViewById(R.id.photo);
+                TextView daohang = view.findViewById(R.id.daohang);
 
                 time.setText(marker.getSnippet().split("？")[0]);
                 name.setText(marker.getTitle());

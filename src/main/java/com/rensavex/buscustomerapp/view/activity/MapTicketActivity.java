@@ -116,15 +116,15 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
 
     @Override
     public void initView() {
-        mapView = (MapView) findViewById(R.id.map);
-        title = (TextView) findViewById(R.id.head_title);
-        back = (ImageView) findViewById(R.id.head_left);
-        ticket = (TextView) findViewById(R.id.ticket);
-        daohang = (TextView) findViewById(R.id.daohang);
-        backTicket = (TextView) findViewById(R.id.head_right);
-        start_location = (ImageView) findViewById(R.id.start_location);
-        show_road = (ImageView) findViewById(R.id.show_road);
-        bus_location = (ImageView) findViewById(R.id.bus_location);
+        mapView = findViewById(R.id.map);
+        title = findViewById(R.id.head_title);
+        back = findViewById(R.id.head_left);
+        ticket = findViewById(R.id.ticket);
+        daohang = findViewById(R.id.daohang);
+        backTicket = findViewById(R.id.head_right);
+        start_location = findViewById(R.id.start_location);
+        show_road = findViewById(R.id.show_road);
+        bus_location = findViewById(R.id.bus_location);
 
         show_road.setOnClickListener(this);
         start_location.setOnClickListener(this);
@@ -207,10 +207,10 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
              * 自定义infiWindow窗口
              */
             public void render(final Marker marker, View view) {
-                TextView time = (TextView) view.findViewById(R.id.time);
-                TextView name = (TextView) view.findViewById(R.id.name);
-                TextView photo = (TextView) view.findViewById(R.id.photo);
-                TextView daohang = (TextView) view.findViewById(R.id.daohang);
+                TextView time = view.findViewById(R.id.time);
+                TextView name = view.findViewById(R.id.name);
+                TextView photo = view.findViewById(R.id.photo);
+                TextView daohang = view.findViewById(R.id.daohang);
                 time.setText(marker.getSnippet().split("？")[0]);
                 name.setText(marker.getTitle());
                 photo.setOnClickListener(new View.OnClickListener() {
@@ -473,12 +473,12 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
         params.gravity = Gravity.CENTER;
         build.getWindow().setAttributes(params);
         build.setCanceledOnTouchOutside(true);
-        TextView message_ = (TextView) view.findViewById(R.id.message);
-        TextView message1_ = (TextView) view.findViewById(R.id.message1);
+        TextView message_ = view.findViewById(R.id.message);
+        TextView message1_ = view.findViewById(R.id.message1);
         message_.setText(title);
         message1_.setText(content);
-        Button yes = (Button) view.findViewById(R.id.yes);
-        Button no = (Button) view.findViewById(R.id.no);
+        Button yes = view.findViewById(R.id.yes);
+        Button no = view.findViewById(R.id.no);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -378,7 +378,7 @@ public class PayActivity extends BaseActivity {
         // 获取手机屏幕宽度
         int width = getWindowManager().getDefaultDisplay().getWidth();
         WindowManager.LayoutParams lp = build.getWindow().getAttributes();
-        lp.width = (int) (width - width / 3);
+        lp.width = width - width / 3;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 宽高可设置具体大小
         lp.gravity = Gravity.CENTER;
         build.getWindow().setAttributes(lp);

@@ -725,13 +725,13 @@ public class newBuyTicketActivity extends BaseActivityMvp
         // Only the two buttons close it, so a ticked date is always either kept or unticked.
         build.setCanceledOnTouchOutside(false);
 
-        TextView message = (TextView) inflate.findViewById(R.id.message);
-        TextView message1 = (TextView) inflate.findViewById(R.id.message1);
+        TextView message = inflate.findViewById(R.id.message);
+        TextView message1 = inflate.findViewById(R.id.message1);
         message.setText(title);
         message1.setText(msg1);
 
-        Button submit = (Button) inflate.findViewById(R.id.yes);
-        Button give = (Button) inflate.findViewById(R.id.no);
+        Button submit = inflate.findViewById(R.id.yes);
+        Button give = inflate.findViewById(R.id.no);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
