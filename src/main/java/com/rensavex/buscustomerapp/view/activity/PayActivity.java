@@ -28,6 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -453,7 +454,7 @@ public class PayActivity extends BaseActivity {
 
         @Override
         public void onResp(BaseResp baseResp) {
-            if (baseResp.getType() == 5) {
+            if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(PayActivity.this);
                 builder.setTitle("支付结果");
                 builder.setMessage(getString(R.string.pay_result_callback_msg, String.valueOf(baseResp.errCode)));
