@@ -83,9 +83,9 @@ public class BuyTicketActivity extends BaseActivityMvp implements BuyTicketContr
     @BindView(R.id.end)
     TextView end;
     @BindView(R.id.add)
-    ImageView add;
+    ImageView minus;
     @BindView(R.id.low)
-    ImageView low;
+    ImageView plus;
     @BindView(R.id.per_number)
     TextView perNumber;
     @BindView(R.id.ticket_once_about)
@@ -147,8 +147,8 @@ public class BuyTicketActivity extends BaseActivityMvp implements BuyTicketContr
         locationStart.setOnClickListener(this);
         locationEnd.setOnClickListener(this);
         checkLine1.setOnClickListener(this);
-        add.setOnClickListener(this);
-        low.setOnClickListener(this);
+        minus.setOnClickListener(this);
+        plus.setOnClickListener(this);
         onceTicketAbout.setOnClickListener(this);
         perNumber.setText(""+number);
         if (getIntent() != null) {

@@ -48,8 +48,8 @@ public class BuyTicketActivity_ViewBinding implements Unbinder {
     target.total_price = Utils.findRequiredViewAsType(source, R.id.total_price, "field 'total_price'", TextView.class);
     target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", TextView.class);
     target.month_time = Utils.findRequiredViewAsType(source, R.id.month_ticket_time, "field 'month_time'", TextView.class);
-    target.add = Utils.findRequiredViewAsType(source, R.id.add, "field 'add'", ImageView.class);
-    target.low = Utils.findRequiredViewAsType(source, R.id.low, "field 'low'", ImageView.class);
+    target.minus = Utils.findRequiredViewAsType(source, R.id.add, "field 'minus'", ImageView.class);
+    target.plus = Utils.findRequiredViewAsType(source, R.id.low, "field 'plus'", ImageView.class);
     target.perNumber = Utils.findRequiredViewAsType(source, R.id.per_number, "field 'perNumber'", TextView.class);
   }
 
@@ -78,8 +78,8 @@ public class BuyTicketActivity_ViewBinding implements Unbinder {
     target.total_price = null;
     target.submit = null;
     target.month_time = null;
-    target.add = null;
-    target.low = null;
+    target.minus = null;
+    target.plus = null;
     target.perNumber = null;
   }
 }

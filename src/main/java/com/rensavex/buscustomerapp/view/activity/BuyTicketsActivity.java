@@ -66,10 +66,10 @@ public class BuyTicketsActivity extends BaseActivityMvp implements BuyTicketCont
     TextView title;
     //购买人数的增加按钮
     @BindView(R.id.low)
-    ImageView low;
+    ImageView plus;
     //购买人数的减少按钮
     @BindView(R.id.add)
-    ImageView add;
+    ImageView minus;
     //购买人数的显示区域
     @BindView(R.id.per_number)
     TextView perNumber;
@@ -342,8 +342,8 @@ public class BuyTicketsActivity extends BaseActivityMvp implements BuyTicketCont
         locationStart.setOnClickListener(this);
         locationEnd.setOnClickListener(this);
         checkLine1.setOnClickListener(this);
-        add.setOnClickListener(this);
-        low.setOnClickListener(this);
+        minus.setOnClickListener(this);
+        plus.setOnClickListener(this);
         onceTicketAbout.setOnClickListener(this);
         perNumber.setText(number + "");
         if (getIntent() != null) {
