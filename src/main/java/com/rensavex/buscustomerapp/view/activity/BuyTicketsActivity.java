@@ -614,10 +614,10 @@ public class BuyTicketsActivity extends BaseActivityMvp implements BuyTicketCont
 
             }
         });
-        TextView message1 = view.findViewById(R.id.message);
-        TextView mess = view.findViewById(R.id.message1);
-        message1.setText(title);
-        mess.setText(message);
+        TextView titleView = view.findViewById(R.id.message);
+        TextView messageView = view.findViewById(R.id.message1);
+        titleView.setText(title);
+        messageView.setText(message);
         Button yes = view.findViewById(R.id.yes);
         Button no = view.findViewById(R.id.no);
         yes.setOnClickListener(new View.OnClickListener() {

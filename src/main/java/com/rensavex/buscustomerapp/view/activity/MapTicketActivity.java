@@ -473,10 +473,10 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
         params.gravity = Gravity.CENTER;
         build.getWindow().setAttributes(params);
         build.setCanceledOnTouchOutside(true);
-        TextView message_ = view.findViewById(R.id.message);
-        TextView message1_ = view.findViewById(R.id.message1);
-        message_.setText(title);
-        message1_.setText(content);
+        TextView titleView = view.findViewById(R.id.message);
+        TextView messageView = view.findViewById(R.id.message1);
+        titleView.setText(title);
+        messageView.setText(content);
         Button yes = view.findViewById(R.id.yes);
         Button no = view.findViewById(R.id.no);
         yes.setOnClickListener(new View.OnClickListener() {

@@ -392,10 +392,10 @@ public class PayActivity extends BaseActivity {
             }
         });
 
-        TextView dialog_message = viewDialog.findViewById(R.id.message);
-        TextView dialog_message18 = viewDialog.findViewById(R.id.message1);
-        dialog_message.setText(title);
-        dialog_message18.setText(message);
+        TextView titleView = viewDialog.findViewById(R.id.message);
+        TextView messageView = viewDialog.findViewById(R.id.message1);
+        titleView.setText(title);
+        messageView.setText(message);
         Button bt_yes = viewDialog.findViewById(R.id.yes);
         Button bt_no = viewDialog.findViewById(R.id.no);
 

@@ -709,7 +709,7 @@ public class newBuyTicketActivity extends BaseActivityMvp
     //班次已发车时的购买确认弹窗
     private AlertDialog build;
 
-    private void showDialog(String title, String msg1, DaysNew.DataBean dateJoe, int position) {
+    private void showDialog(String title, String message, DaysNew.DataBean dateJoe, int position) {
         build = new AlertDialog.Builder(this, R.style.AlertDialogStyle).create();
         View inflate = getLayoutInflater().inflate(R.layout.dialog_nopay_layout, null);
         build.setView(inflate, 0, 0, 0, 0);
@@ -725,14 +725,14 @@ public class newBuyTicketActivity extends BaseActivityMvp
         // Only the two buttons close it, so a ticked date is always either kept or unticked.
         build.setCanceledOnTouchOutside(false);
 
-        TextView message = inflate.findViewById(R.id.message);
-        TextView message1 = inflate.findViewById(R.id.message1);
-        message.setText(title);
-        message1.setText(msg1);
+        TextView titleView = inflate.findViewById(R.id.message);
+        TextView messageView = inflate.findViewById(R.id.message1);
+        titleView.setText(title);
+        messageView.setText(message);
 
-        Button submit = inflate.findViewById(R.id.yes);
-        Button give = inflate.findViewById(R.id.no);
-        submit.setOnClickListener(new View.OnClickListener() {
+        Button yes = inflate.findViewById(R.id.yes);
+        Button no = inflate.findViewById(R.id.no);
+        yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkTickets.add(dateJoe);
@@ -740,7 +740,7 @@ public class newBuyTicketActivity extends BaseActivityMvp
                 build.dismiss();
             }
         });
-        give.setOnClickListener(new View.OnClickListener() {
+        no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dateJoe.setCheck(false);
