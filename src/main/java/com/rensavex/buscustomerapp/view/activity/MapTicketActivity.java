@@ -99,7 +99,7 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
     private List<LatLng> moveLat = new ArrayList<>();
     private MapTicketContract.MapTicketPresenter presenter = new MapTicketPresenter(this);
     private Thread thread;
-    private boolean threaIsCloase = false;
+    private boolean threadIsClosed = false;
     private Marker clickMarker = null;
 
     @Override
@@ -218,10 +218,10 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
                     public void onClick(View v) {
                         if (marker.getTitle() != null && !marker.getTitle().equals("")) {
                             String url = marker.getSnippet().split("？")[1];
-                            String bookLiku = marker.getSnippet().split("？")[2];
+                            String info = marker.getSnippet().split("？")[2];
                             Log.i("taylor", url);
                             if (url != null && !url.equals("") && !url.equals("null") && url.length() > 0) {
-                                TaylorImagWindow taylorImagWindow = new TaylorImagWindow(mContext, url, bookLiku);
+                                TaylorImagWindow taylorImagWindow = new TaylorImagWindow(mContext, url, info);
                                 taylorImagWindow.show();
                             } else {
                                 ToastUtils.show("暂无站点图片");
@@ -244,10 +244,10 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
             public void onInfoWindowClick(Marker marker) {
                 if (marker.getTitle() != null && !marker.getTitle().equals("")) {
                     String url = marker.getSnippet().split("？")[1];
-                    String bookLiku = marker.getSnippet().split("？")[2];
+                    String info = marker.getSnippet().split("？")[2];
                     Log.i("taylor", url);
                     if (url != null && !url.equals("") && !url.equals("null") && url.length() > 0) {
-                        TaylorImagWindow taylorImagWindow = new TaylorImagWindow(mContext, url, bookLiku);
+                        TaylorImagWindow taylorImagWindow = new TaylorImagWindow(mContext, url, info);
                         taylorImagWindow.show();
                     } else {
                         ToastUtils.show("暂无站点图片");
@@ -285,22 +285,22 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
             if (!tempFile.exists()) {
                 tempFile.mkdir();
             }
-            File sqLiteFile = new File(tempFile.getAbsoluteFile(), "style.data");
+            File styleFile = new File(tempFile.getAbsoluteFile(), "style.data");
             // 判断样式文件是否存在
-            if (sqLiteFile.exists()) {
+            if (styleFile.exists()) {
                 aMap.setCustomMapStylePath(tempFile.getAbsolutePath() + "/style.data");
                 aMap.setMapCustomEnable(true);
                 return;
             }
             InputStream in = getResources().openRawResource(R.raw.style);
-            sqLiteFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(sqLiteFile);
+            styleFile.createNewFile();
+            FileOutputStream fos = new FileOutputStream(styleFile);
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) != -1) {
                 fos.write(buf, 0, len);
             }
-            aMap.setCustomMapStylePath(sqLiteFile.getAbsolutePath());
+            aMap.setCustomMapStylePath(styleFile.getAbsolutePath());
             aMap.setMapCustomEnable(true);
             fos.flush();
             fos.close();
@@ -562,9 +562,9 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
             }
 
             @Override
-            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
 
-                if (i == 1000) {
+                if (errorCode == 1000) {
                     if (driveRouteResult != null && driveRouteResult.getPaths() != null && !driveRouteResult.getPaths().isEmpty()) {
                         DrivePath drivePath = driveRouteResult.getPaths().get(0);
                         if (drivePath == null) {
@@ -693,7 +693,7 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
                         String xml = WebServicrUtils.getInstance().getBusLocation(travelNum, cs);
                         InputStream ins = new ByteArrayInputStream(xml.getBytes("UTF-8"));
                         LatLng latLng = WebServicrUtils.getInstance().getBusLocation(ins);
-                        if (threaIsCloase) {
+                        if (threadIsClosed) {
                             if (latLng == null || latLng.longitude == 0 && latLng.latitude == 0) {
                                 break;
                             }
@@ -774,14 +774,14 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
         moveMarker.startSmoothMove();
     }
 
-    private void startMoveCar1(LatLng oldLeining, LatLng leining) {
+    private void startMoveCar1(LatLng from, LatLng to) {
         if (movePath != null) {
             movePath.clear();
         } else {
             movePath = new ArrayList<>();
         }
-        movePath.add(oldLeining);
-        movePath.add(leining);
+        movePath.add(from);
+        movePath.add(to);
 
         moveMarker.setPoints(movePath);
         moveMarker.setTotalDuration(10);
@@ -817,7 +817,7 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
         handler.removeMessages(20010);
         try {
             if (thread != null && thread.isAlive()) {
-                threaIsCloase = true;
+                threadIsClosed = true;
                 thread.interrupt();
                 thread.join();
             }
