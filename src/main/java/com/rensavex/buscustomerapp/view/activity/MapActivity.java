@@ -126,7 +126,7 @@ public class MapActivity extends BaseActivityMvp implements MapContract.MapView 
     public AMapLocationClientOption mLocationOption = null;
     private RouteSearch routeSearch;
     private AMap map;
-    private boolean isShowRound = false;
+    private boolean isShowTraffic = false;
     private Marker clickMarker = null;
 
     @Override
@@ -254,8 +254,8 @@ public class MapActivity extends BaseActivityMvp implements MapContract.MapView 
             fileOutputStream.close();
             inputStream.close();
 
-        }catch (IOException r){
-            r.printStackTrace();
+        }catch (IOException e){
+            e.printStackTrace();
         }
     }
 
@@ -494,13 +494,13 @@ public class MapActivity extends BaseActivityMvp implements MapContract.MapView 
 
                 // The icon shows the state being switched to; traffic is then turned on or off to
                 // match the flipped flag.
-                if (isShowRound) {
+                if (isShowTraffic) {
                     show_road.setImageResource(R.mipmap.icon_traffic);
                 } else {
                     show_road.setImageResource(R.mipmap.icon_traffic_pre);
                 }
-                map.setTrafficEnabled(!isShowRound);
-                isShowRound = !isShowRound;
+                map.setTrafficEnabled(!isShowTraffic);
+                isShowTraffic = !isShowTraffic;
 
                 break;
             case R.id.start_location:
@@ -603,11 +603,11 @@ public class MapActivity extends BaseActivityMvp implements MapContract.MapView 
     }
 
     /**
-     * Animates the list height from a to b over 300 ms. When upState is false, meaning a collapse,
-     * the rows switch back to upStations only after the animation ends.
+     * Animates the list height from fromHeight to toHeight over 300 ms. When upState is false,
+     * meaning a collapse, the rows switch back to upStations only after the animation ends.
      */
-    private void AniStart(int a, int b, final boolean upState) {
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(a, b);
+    private void AniStart(int fromHeight, int toHeight, final boolean upState) {
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(fromHeight, toHeight);
         valueAnimator.setDuration(300);
         valueAnimator.setRepeatCount(0);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

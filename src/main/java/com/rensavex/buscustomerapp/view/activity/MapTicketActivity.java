@@ -335,7 +335,7 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
         mLocationClient.startLocation();
     }
 
-    private boolean isShowRound = false;
+    private boolean isShowTraffic = false;
     /**
      * 定位监听
      */
@@ -420,13 +420,13 @@ public class MapTicketActivity extends BaseActivityMvp implements MapTicketContr
                 }
                 break;
             case R.id.show_road:
-                if (isShowRound) {
+                if (isShowTraffic) {
                     show_road.setImageResource(R.mipmap.icon_traffic);
                 } else {
                     show_road.setImageResource(R.mipmap.icon_traffic_pre);
                 }
-                aMap.setTrafficEnabled(!isShowRound);
-                isShowRound = !isShowRound;
+                aMap.setTrafficEnabled(!isShowTraffic);
+                isShowTraffic = !isShowTraffic;
                 break;
             case R.id.start_location:
                 if (mLocationClient != null) {
