@@ -78,7 +78,7 @@ public class newBuyTicketActivity extends BaseActivityMvp
     @BindView(R.id.buyticket_checkline1)
     LinearLayout checkLine1;
     @BindView(R.id.buyticket_checkline2)
-    LinearLayout linearLayout;
+    LinearLayout checkLine2;
     @BindView(R.id.ticket_once)
     LinearLayout onceTicketLayout;
     @BindView(R.id.line_gry)
@@ -116,7 +116,7 @@ public class newBuyTicketActivity extends BaseActivityMvp
     @BindView(R.id.textView9)
     TextView month_name;
     @BindView(R.id.textView10)
-    TextView textView10;
+    TextView oldPriceLabel;
 
     public boolean isCheck = false;
 
@@ -288,7 +288,7 @@ public class newBuyTicketActivity extends BaseActivityMvp
             // every other case, including nulls, the card and its line are hidden.
             if (busLineBean.getSfyp().equals("1") && busLineBean.getYpOpenTime().equals("true")) {
                 month_par.setVisibility(View.VISIBLE);
-                linearLayout.setVisibility(View.VISIBLE);
+                checkLine2.setVisibility(View.VISIBLE);
                 // The fare may have cents. For example, ypDays "22" and xlpj "5" show a
                 // struck-through "￥110", and xlpj "7.5" shows "￥165.0".
                 old_price.setText("￥" + new BigDecimal(busLineBean.getXlpj()).multiply(new BigDecimal(busLineBean.getYpDays())));
@@ -297,16 +297,16 @@ public class newBuyTicketActivity extends BaseActivityMvp
                 // new BigDecimal(double) keeps the exact binary value, so a product like 2.675
                 // rounds HALF_UP to 2.67. doubleValue also drops trailing zeros: 4.5 × 22 shows
                 // "￥99.0".
-                double monthRice = Double.valueOf(busLineBean.getYpjg()) * Integer.valueOf(busLineBean.getYpDays());//月行程单价格
-                BigDecimal b = new BigDecimal(monthRice);
+                double monthPrice = Double.valueOf(busLineBean.getYpjg()) * Integer.valueOf(busLineBean.getYpDays());//月行程单价格
+                BigDecimal b = new BigDecimal(monthPrice);
                 month_price.setText("￥" + b.setScale(2, RoundingMode.HALF_UP).doubleValue());
             } else {
                 month_par.setVisibility(View.GONE);
-                linearLayout.setVisibility(View.GONE);
+                checkLine2.setVisibility(View.GONE);
             }
         } else {
             month_par.setVisibility(View.GONE);
-            linearLayout.setVisibility(View.GONE);
+            checkLine2.setVisibility(View.GONE);
         }
     }
 
@@ -427,7 +427,7 @@ public class newBuyTicketActivity extends BaseActivityMvp
             mont_cont_day.setTextColor(getResources().getColor(R.color.text));
             month_name.setTextColor(getResources().getColor(R.color.text));
             old_price.setTextColor(getResources().getColor(R.color.text_help));
-            textView10.setTextColor(getResources().getColor(R.color.text_help));
+            oldPriceLabel.setTextColor(getResources().getColor(R.color.text_help));
             price = busLineBean.getXlpj();
             isCheck = !isCheck1;
             ChangeToatalMoney();
@@ -436,7 +436,7 @@ public class newBuyTicketActivity extends BaseActivityMvp
             mont_cont_day.setTextColor(getResources().getColor(R.color.white));
             month_name.setTextColor(getResources().getColor(R.color.white));
             old_price.setTextColor(getResources().getColor(R.color.white));
-            textView10.setTextColor(getResources().getColor(R.color.white));
+            oldPriceLabel.setTextColor(getResources().getColor(R.color.white));
 
             checkTickets.clear();
             List<DaysNew.DataBean> dateJoes = adapter.getData();

@@ -33,7 +33,7 @@ public class newBuyTicketActivity_ViewBinding implements Unbinder {
     target.locationStart = Utils.findRequiredViewAsType(source, R.id.location_start, "field 'locationStart'", LinearLayout.class);
     target.locationEnd = Utils.findRequiredViewAsType(source, R.id.location_end, "field 'locationEnd'", LinearLayout.class);
     target.checkLine1 = Utils.findRequiredViewAsType(source, R.id.buyticket_checkline1, "field 'checkLine1'", LinearLayout.class);
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.buyticket_checkline2, "field 'linearLayout'", LinearLayout.class);
+    target.checkLine2 = Utils.findRequiredViewAsType(source, R.id.buyticket_checkline2, "field 'checkLine2'", LinearLayout.class);
     target.onceTicketLayout = Utils.findRequiredViewAsType(source, R.id.ticket_once, "field 'onceTicketLayout'", LinearLayout.class);
     target.lineGry = Utils.findRequiredView(source, R.id.line_gry, "field 'lineGry'");
     target.onceTicketAbout = Utils.findRequiredViewAsType(source, R.id.ticket_once_about, "field 'onceTicketAbout'", TextView.class);
@@ -47,7 +47,7 @@ public class newBuyTicketActivity_ViewBinding implements Unbinder {
     target.month_price = Utils.findRequiredViewAsType(source, R.id.textView13, "field 'month_price'", TextView.class);
     target.mont_cont_day = Utils.findRequiredViewAsType(source, R.id.textView11, "field 'mont_cont_day'", TextView.class);
     target.month_name = Utils.findRequiredViewAsType(source, R.id.textView9, "field 'month_name'", TextView.class);
-    target.textView10 = Utils.findRequiredViewAsType(source, R.id.textView10, "field 'textView10'", TextView.class);
+    target.oldPriceLabel = Utils.findRequiredViewAsType(source, R.id.textView10, "field 'oldPriceLabel'", TextView.class);
   }
 
   @Override
@@ -64,7 +64,7 @@ public class newBuyTicketActivity_ViewBinding implements Unbinder {
     target.locationStart = null;
     target.locationEnd = null;
     target.checkLine1 = null;
-    target.linearLayout = null;
+    target.checkLine2 = null;
     target.onceTicketLayout = null;
     target.lineGry = null;
     target.onceTicketAbout = null;
@@ -78,6 +78,6 @@ public class newBuyTicketActivity_ViewBinding implements Unbinder {
     target.month_price = null;
     target.mont_cont_day = null;
     target.month_name = null;
-    target.textView10 = null;
+    target.oldPriceLabel = null;
   }
 }
