@@ -77,7 +77,7 @@ public class PayActivity extends BaseActivity {
     @BindView(R.id.end)
     TextView endL;
     @BindView(R.id.line_date)
-    TextView line_data;
+    TextView line_date;
     @BindView(R.id.ticket_num)
     TextView ticket_num;
     @BindView(R.id.ticket_price)
@@ -134,7 +134,7 @@ public class PayActivity extends BaseActivity {
             for (int i = 1; i < checkTickets.size(); i++) {
                 rq = rq + "," + checkTickets.get(i).getRiqi();
             }
-            line_data.setText(rq);
+            line_date.setText(rq);
             ticket_num.setText(String.valueOf(checkTickets.size() * number) + "张");
             ticket_price.setText("￥" + requestBean.getData().getTotalFee());
             submit.setText("确认支付￥" + requestBean.getData().getTotalFee());
@@ -148,7 +148,7 @@ public class PayActivity extends BaseActivity {
             line_name.setText(travelLineBean.getXlmc() + "月行程单");
             startL.setText(start);
             endL.setText(end);
-            line_data.setText(TimeRender.getMonth() + "月");
+            line_date.setText(TimeRender.getMonth() + "月");
             ticket_num.setText("1张");
             ticket_price.setText("￥" + requestBean.getData().getTotalFee());
             submit.setText("确认支付￥" + requestBean.getData().getTotalFee());
@@ -484,14 +484,12 @@ public class PayActivity extends BaseActivity {
                     public void run() {
                         try {
                             recLen--;
-                            int r = 0;
-                            int k = 0;
-                            r = recLen / 60;
-                            k = recLen % 60;
-                            if (k < 10) {
-                                paytime.setText("支付倒计时 0" + r + ":0" + k);
+                            int minutes = recLen / 60;
+                            int seconds = recLen % 60;
+                            if (seconds < 10) {
+                                paytime.setText("支付倒计时 0" + minutes + ":0" + seconds);
                             } else {
-                                paytime.setText("支付倒计时 0" + r + ":" + k);
+                                paytime.setText("支付倒计时 0" + minutes + ":" + seconds);
                             }
                             if (recLen < 1) {
                                 timer.cancel();

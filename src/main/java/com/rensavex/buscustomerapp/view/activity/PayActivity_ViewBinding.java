@@ -32,7 +32,7 @@ public class PayActivity_ViewBinding implements Unbinder {
             TextView.class);
         target.startL = Utils.findRequiredViewAsType(source, R.id.start, "field 'startL'", TextView.class);
         target.endL = Utils.findRequiredViewAsType(source, R.id.end, "field 'endL'", TextView.class);
-        target.line_data = Utils.findRequiredViewAsType(source, R.id.line_date, "field 'line_data'",
+        target.line_date = Utils.findRequiredViewAsType(source, R.id.line_date, "field 'line_date'",
             TextView.class);
         target.ticket_num = Utils.findRequiredViewAsType(source, R.id.ticket_num, "field 'ticket_num'",
             TextView.class);
@@ -59,7 +59,7 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.line_name = null;
         target.startL = null;
         target.endL = null;
-        target.line_data = null;
+        target.line_date = null;
         target.ticket_num = null;
         target.ticket_price = null;
         target.radioGroup = null;
