@@ -41,7 +41,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class ChooseCityActivity extends BaseActivity {
 
     @BindView(R.id.head_title)
-    TextView headtite;
+    TextView title;
     @BindView(R.id.local_city)
     TextView localCity;
     @BindView(R.id.city_recycler)
@@ -55,7 +55,7 @@ public class ChooseCityActivity extends BaseActivity {
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        headtite.setText(R.string.title_city);
+        title.setText(R.string.title_city);
 
         //初始化适配器
         adapter = new CommonRcvAdapter<CityBean>(citys) {

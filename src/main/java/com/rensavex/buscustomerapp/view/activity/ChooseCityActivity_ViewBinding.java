@@ -28,7 +28,7 @@ public class ChooseCityActivity_ViewBinding implements Unbinder {
   public ChooseCityActivity_ViewBinding(ChooseCityActivity target, View source) {
     this.target = target;
 
-    target.headtite = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'headtite'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'title'", TextView.class);
     target.back = Utils.findRequiredViewAsType(source, R.id.head_left, "field 'back'", ImageView.class);
     target.localCity = Utils.findRequiredViewAsType(source, R.id.local_city, "field 'localCity'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.city_recycler, "field 'recyclerView'", RecyclerView.class);
@@ -42,7 +42,7 @@ public class ChooseCityActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.headtite = null;
+    target.title = null;
     target.back = null;
     target.localCity = null;
     target.recyclerView = null;

@@ -56,7 +56,7 @@ public class SearchActivity extends BaseActivityMvp implements SearchContract.Se
     private CommonRcvAdapter<SearchUtilsBean> adapter;
     private LoadingDialog waitDialog;
 
-    private SearchContract.SearchPersenter persenter = new SearchPresenter(this);
+    private SearchContract.SearchPersenter presenter = new SearchPresenter(this);
 
     @Override
     public void initView() {
@@ -80,7 +80,7 @@ public class SearchActivity extends BaseActivityMvp implements SearchContract.Se
 
         recyclerView.setAdapter(adapter);
 
-        persenter.startGetStation(SPUtils.getCity(getApplicationContext()).getCityId(),
+        presenter.startGetStation(SPUtils.getCity(getApplicationContext()).getCityId(),
                 new LatLng(address[0],address[1]),new LatLng(address[2],address[3])) ;
     }
 
@@ -96,7 +96,7 @@ public class SearchActivity extends BaseActivityMvp implements SearchContract.Se
 
     @Override
     protected BasePresenter bindPresenter() {
-        return persenter;
+        return presenter;
     }
 
     @Override
