@@ -565,9 +565,9 @@ public class BuyTicketsActivity extends BaseActivityMvp implements BuyTicketCont
     }
 
     @Override
-    public void loadeIsCanBuyTicket(String bean, DateJoe joe, int pos) {
+    public void loadeIsCanBuyTicket(String res, DateJoe joe, int pos) {
         // Only the string "false" undoes the tick. Any other reply leaves the cell as it is.
-        if (bean.equals("false")) {
+        if (res.equals("false")) {
 
             //查询到无法购买该票
             joe.isCheck = false;
@@ -663,7 +663,7 @@ public class BuyTicketsActivity extends BaseActivityMvp implements BuyTicketCont
     }
 
     @Override
-    public void loadeBuyPrice(String bean) {
+    public void loadeBuyPrice(String serverPrice) {
         // When isUserAllPrice is null nothing happens: no price is set and the day quotas are
         // never requested. "0" means the fare comes from the server, and a null or "0" reply keeps
         // the previous price. Any other value uses the line's own price.
@@ -671,8 +671,8 @@ public class BuyTicketsActivity extends BaseActivityMvp implements BuyTicketCont
 
         } else {
             if (travelLineBean.getIsUserAllPrice().equals("0")) {
-                if (bean != null && !bean.equals("0")) {
-                    price = bean;
+                if (serverPrice != null && !serverPrice.equals("0")) {
+                    price = serverPrice;
                 }
             } else {
                 price = travelLineBean.getPrice();
