@@ -66,10 +66,10 @@ public class BuyTicketsActivity extends BaseActivityMvp implements BuyTicketCont
     TextView title;
     //购买人数的增加按钮
     @BindView(R.id.low)
-    ImageView low;
+    ImageView plus;
     //购买人数的减少按钮
     @BindView(R.id.add)
-    ImageView add;
+    ImageView minus;
     //购买人数的显示区域
     @BindView(R.id.per_number)
     TextView perNumber;
@@ -342,8 +342,8 @@ public class BuyTicketsActivity extends BaseActivityMvp implements BuyTicketCont
         locationStart.setOnClickListener(this);
         locationEnd.setOnClickListener(this);
         checkLine1.setOnClickListener(this);
-        add.setOnClickListener(this);
-        low.setOnClickListener(this);
+        minus.setOnClickListener(this);
+        plus.setOnClickListener(this);
         onceTicketAbout.setOnClickListener(this);
         perNumber.setText(number + "");
         if (getIntent() != null) {
@@ -565,9 +565,9 @@ public class BuyTicketsActivity extends BaseActivityMvp implements BuyTicketCont
     }
 
     @Override
-    public void loadeIsCanBuyTicket(String bean, DateJoe joe, int pos) {
+    public void loadeIsCanBuyTicket(String res, DateJoe joe, int pos) {
         // Only the string "false" undoes the tick. Any other reply leaves the cell as it is.
-        if (bean.equals("false")) {
+        if (res.equals("false")) {
 
             //查询到无法购买该票
             joe.isCheck = false;
@@ -614,10 +614,10 @@ public class BuyTicketsActivity extends BaseActivityMvp implements BuyTicketCont
 
             }
         });
-        TextView message1 = view.findViewById(R.id.message);
-        TextView mess = view.findViewById(R.id.message1);
-        message1.setText(title);
-        mess.setText(message);
+        TextView titleView = view.findViewById(R.id.message);
+        TextView messageView = view.findViewById(R.id.message1);
+        titleView.setText(title);
+        messageView.setText(message);
         Button yes = view.findViewById(R.id.yes);
         Button no = view.findViewById(R.id.no);
         yes.setOnClickListener(new View.OnClickListener() {
@@ -663,7 +663,7 @@ public class BuyTicketsActivity extends BaseActivityMvp implements BuyTicketCont
     }
 
     @Override
-    public void loadeBuyPrice(String bean) {
+    public void loadeBuyPrice(String serverPrice) {
         // When isUserAllPrice is null nothing happens: no price is set and the day quotas are
         // never requested. "0" means the fare comes from the server, and a null or "0" reply keeps
         // the previous price. Any other value uses the line's own price.
@@ -671,8 +671,8 @@ public class BuyTicketsActivity extends BaseActivityMvp implements BuyTicketCont
 
         } else {
             if (travelLineBean.getIsUserAllPrice().equals("0")) {
-                if (bean != null && !bean.equals("0")) {
-                    price = bean;
+                if (serverPrice != null && !serverPrice.equals("0")) {
+                    price = serverPrice;
                 }
             } else {
                 price = travelLineBean.getPrice();

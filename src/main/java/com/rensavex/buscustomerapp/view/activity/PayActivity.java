@@ -28,6 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -76,7 +77,7 @@ public class PayActivity extends BaseActivity {
     @BindView(R.id.end)
     TextView endL;
     @BindView(R.id.line_date)
-    TextView line_data;
+    TextView line_date;
     @BindView(R.id.ticket_num)
     TextView ticket_num;
     @BindView(R.id.ticket_price)
@@ -133,7 +134,7 @@ public class PayActivity extends BaseActivity {
             for (int i = 1; i < checkTickets.size(); i++) {
                 rq = rq + "," + checkTickets.get(i).getRiqi();
             }
-            line_data.setText(rq);
+            line_date.setText(rq);
             ticket_num.setText(String.valueOf(checkTickets.size() * number) + "张");
             ticket_price.setText("￥" + requestBean.getData().getTotalFee());
             submit.setText("确认支付￥" + requestBean.getData().getTotalFee());
@@ -147,7 +148,7 @@ public class PayActivity extends BaseActivity {
             line_name.setText(travelLineBean.getXlmc() + "月行程单");
             startL.setText(start);
             endL.setText(end);
-            line_data.setText(TimeRender.getMonth() + "月");
+            line_date.setText(TimeRender.getMonth() + "月");
             ticket_num.setText("1张");
             ticket_price.setText("￥" + requestBean.getData().getTotalFee());
             submit.setText("确认支付￥" + requestBean.getData().getTotalFee());
@@ -378,7 +379,7 @@ public class PayActivity extends BaseActivity {
         // 获取手机屏幕宽度
         int width = getWindowManager().getDefaultDisplay().getWidth();
         WindowManager.LayoutParams lp = build.getWindow().getAttributes();
-        lp.width = (int) (width - width / 3);
+        lp.width = width - width / 3;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 宽高可设置具体大小
         lp.gravity = Gravity.CENTER;
         build.getWindow().setAttributes(lp);
@@ -391,10 +392,10 @@ public class PayActivity extends BaseActivity {
             }
         });
 
-        TextView dialog_message = viewDialog.findViewById(R.id.message);
-        TextView dialog_message18 = viewDialog.findViewById(R.id.message1);
-        dialog_message.setText(title);
-        dialog_message18.setText(message);
+        TextView titleView = viewDialog.findViewById(R.id.message);
+        TextView messageView = viewDialog.findViewById(R.id.message1);
+        titleView.setText(title);
+        messageView.setText(message);
         Button bt_yes = viewDialog.findViewById(R.id.yes);
         Button bt_no = viewDialog.findViewById(R.id.no);
 
@@ -453,7 +454,7 @@ public class PayActivity extends BaseActivity {
 
         @Override
         public void onResp(BaseResp baseResp) {
-            if (baseResp.getType() == 5) {
+            if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(PayActivity.this);
                 builder.setTitle("支付结果");
                 builder.setMessage(getString(R.string.pay_result_callback_msg, String.valueOf(baseResp.errCode)));
@@ -483,14 +484,12 @@ public class PayActivity extends BaseActivity {
                     public void run() {
                         try {
                             recLen--;
-                            int r = 0;
-                            int k = 0;
-                            r = recLen / 60;
-                            k = recLen % 60;
-                            if (k < 10) {
-                                paytime.setText("支付倒计时 0" + r + ":0" + k);
+                            int minutes = recLen / 60;
+                            int seconds = recLen % 60;
+                            if (seconds < 10) {
+                                paytime.setText("支付倒计时 0" + minutes + ":0" + seconds);
                             } else {
-                                paytime.setText("支付倒计时 0" + r + ":" + k);
+                                paytime.setText("支付倒计时 0" + minutes + ":" + seconds);
                             }
                             if (recLen < 1) {
                                 timer.cancel();
