@@ -68,16 +68,16 @@ public class TrainTravelFragment extends BaseFragment
 
     @Override
     protected void lazyLoad() {
-        exchange = (ImageView) findViewById(R.id.travel_exchange);
-        startText = (TextView) findViewById(R.id.start_text);
-        endText = (TextView) findViewById(R.id.end_text);
-        search = (ImageView) findViewById(R.id.travel_search);
-        recyclerView = (RecyclerView) findViewById(R.id.travel_recycler);
-        srl = (SmartRefreshLayout) findViewById(R.id.class_refresh);
-        error = (RelativeLayout) findViewById(R.id.error);
-        error_btn = (TextView) findViewById(R.id.error_btn);
-        error_null = (RelativeLayout) findViewById(R.id.error_null);
-        error_null_btn = (TextView) findViewById(R.id.error_null_btn);
+        exchange = findViewById(R.id.travel_exchange);
+        startText = findViewById(R.id.start_text);
+        endText = findViewById(R.id.end_text);
+        search = findViewById(R.id.travel_search);
+        recyclerView = findViewById(R.id.travel_recycler);
+        srl = findViewById(R.id.class_refresh);
+        error = findViewById(R.id.error);
+        error_btn = findViewById(R.id.error_btn);
+        error_null = findViewById(R.id.error_null);
+        error_null_btn = findViewById(R.id.error_null_btn);
         //初始化上车地点和下车地点
         start = SPUtils.getStartAndEnd(getActivity().getApplicationContext())[0];
         end = SPUtils.getStartAndEnd(getActivity().getApplicationContext())[1];

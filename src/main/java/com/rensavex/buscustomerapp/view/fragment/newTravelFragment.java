@@ -339,8 +339,8 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
         search = header.findViewById(R.id.travel_search);
         startText = header.findViewById(R.id.start_text);
         endText = header.findViewById(R.id.end_text);
-        openChartered = (LinearLayout) header.findViewById(R.id.openChartered);
-        openOutdoor = (LinearLayout) header.findViewById(R.id.openOutdoor);
+        openChartered = header.findViewById(R.id.openChartered);
+        openOutdoor = header.findViewById(R.id.openOutdoor);
         llDefaultLayoutBanner = header.findViewById(R.id.llDefaultLayoutBanner);
         adBanner = header.findViewById(R.id.ad_banner);
         // 如果未选择，直接点查询,上车地点和下车地点用默认文字
@@ -405,7 +405,7 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
         // Result 1001 returns a picked POI for the request code's end. Result 1002 only reloads
         // the list.
         if (resultCode == 1001) {
-            PoiItem p = (PoiItem) data.getParcelableExtra("poi");
+            PoiItem p = data.getParcelableExtra("poi");
             switch (requestCode) {
                 case 0:
                     if (p != null) {
