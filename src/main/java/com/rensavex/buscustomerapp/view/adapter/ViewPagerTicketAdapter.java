@@ -19,7 +19,6 @@ import com.rensavex.buscustomerapp.model.bean.MonthTBean;
 import com.rensavex.buscustomerapp.view.activity.MapTicketActivity;
 import com.rensavex.buscustomerapp.view.activity.MyMonthTicketActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -104,9 +103,8 @@ public class ViewPagerTicketAdapter extends PagerAdapter {
                 public void onClick(View v) {
                     Intent intent= new Intent(v.getContext(), MapTicketActivity.class);
                     Bundle bundle=new Bundle();
-                    // The entry is passed under the key "month". The cast to Serializable runs at
-                    // click time and throws there if the bean does not implement it.
-                    bundle.putSerializable("month",(Serializable) mList.get(position));
+                    // The entry is passed under the key "month".
+                    bundle.putSerializable("month",mList.get(position));
                     intent.putExtras(bundle);
                     v.getContext().startActivity(intent);
                 }

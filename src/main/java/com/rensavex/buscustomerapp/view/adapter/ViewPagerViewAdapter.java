@@ -38,7 +38,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -99,22 +98,22 @@ public class ViewPagerViewAdapter extends PagerAdapter implements View.OnTouchLi
         } else {
             view = LayoutInflater.from(mContext).inflate(R.layout.ticket_layout, container, false);
             Myholdview = new ViewHolder();
-            Myholdview.textView = (TextView) view.findViewById(R.id.ticket_date);
-            Myholdview.imageView = (ImageView) view.findViewById(R.id.ticket_touch);
-            Myholdview.name = (TextView) view.findViewById(R.id.ticket_name);
-            Myholdview.start = (TextView) view.findViewById(R.id.start);
-            Myholdview.startTIme = (TextView) view.findViewById(R.id.start_time);
-            Myholdview.end = (TextView) view.findViewById(R.id.end);
-            Myholdview.endTime = (TextView) view.findViewById(R.id.end_time);
-            Myholdview.number = (TextView) view.findViewById(R.id.bus_number);
-            Myholdview.checked = (TextView) view.findViewById(R.id.checked);
-            Myholdview.ticketid = (TextView) view.findViewById(R.id.ticket_id);
-            Myholdview.progressBar = (NumberProgressBar) view.findViewById(R.id.number_progress_bar);
-            Myholdview.isMonthTicket = (TextView) view.findViewById(R.id.ismonth);
-            Myholdview.findBus = (TextView) view.findViewById(R.id.bus_location);
+            Myholdview.textView = view.findViewById(R.id.ticket_date);
+            Myholdview.imageView = view.findViewById(R.id.ticket_touch);
+            Myholdview.name = view.findViewById(R.id.ticket_name);
+            Myholdview.start = view.findViewById(R.id.start);
+            Myholdview.startTIme = view.findViewById(R.id.start_time);
+            Myholdview.end = view.findViewById(R.id.end);
+            Myholdview.endTime = view.findViewById(R.id.end_time);
+            Myholdview.number = view.findViewById(R.id.bus_number);
+            Myholdview.checked = view.findViewById(R.id.checked);
+            Myholdview.ticketid = view.findViewById(R.id.ticket_id);
+            Myholdview.progressBar = view.findViewById(R.id.number_progress_bar);
+            Myholdview.isMonthTicket = view.findViewById(R.id.ismonth);
+            Myholdview.findBus = view.findViewById(R.id.bus_location);
             // Hidden on first inflation; only the "待乘车" and "已乘车" states make it visible.
             Myholdview.findBus.setVisibility(View.GONE);
-            Myholdview.errorMessage = (TextView) view.findViewById(R.id.error_info);
+            Myholdview.errorMessage = view.findViewById(R.id.error_info);
             view.setTag(Myholdview);
 
         }
@@ -163,7 +162,7 @@ public class ViewPagerViewAdapter extends PagerAdapter implements View.OnTouchLi
                     public void onClick(View v) {
                         Intent intent = new Intent(v.getContext(), MapTicketActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("ticket", (Serializable) mList.get(position));
+                        bundle.putSerializable("ticket", mList.get(position));
                         intent.putExtras(bundle);
                         v.getContext().startActivity(intent);
                     }
