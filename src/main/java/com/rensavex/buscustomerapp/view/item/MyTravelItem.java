@@ -33,14 +33,14 @@ public class MyTravelItem implements AdapterItem<TravelBean.DataBean.ResultListB
 
     @Override
     public void bindViews(@NonNull View root) {
-        tiemView=(TextView) root.findViewById(R.id.time);
-        stateView=(TextView) root.findViewById(R.id.state);
-        travelView=(TextView) root.findViewById(R.id.travel_number);
-        startView=(TextView) root.findViewById(R.id.start);
-        endView=(TextView) root.findViewById(R.id.end);
-        line=(LinearLayout) root.findViewById(R.id.line);
+        tiemView=root.findViewById(R.id.time);
+        stateView=root.findViewById(R.id.state);
+        travelView=root.findViewById(R.id.travel_number);
+        startView=root.findViewById(R.id.start);
+        endView=root.findViewById(R.id.end);
+        line=root.findViewById(R.id.line);
         context=root.getContext();
-        bus_time=(TextView) root.findViewById(R.id.bus_time);
+        bus_time=root.findViewById(R.id.bus_time);
     }
 
     @Override

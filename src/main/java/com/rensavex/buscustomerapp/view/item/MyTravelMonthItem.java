@@ -25,13 +25,13 @@ public class MyTravelMonthItem implements AdapterItem<DaysBean> {
 
     @Override
     public void bindViews(@NonNull View root) {
-        tiemView=(TextView) root.findViewById(R.id.time);
-        stateView=(TextView) root.findViewById(R.id.state);
-        travelView=(TextView) root.findViewById(R.id.travel_number);
-        startView=(TextView) root.findViewById(R.id.start);
-        endView=(TextView) root.findViewById(R.id.end);
-        bus_time=(TextView) root.findViewById(R.id.bus_time);
-        bus=(TextView) root.findViewById(R.id.bus);
+        tiemView=root.findViewById(R.id.time);
+        stateView=root.findViewById(R.id.state);
+        travelView=root.findViewById(R.id.travel_number);
+        startView=root.findViewById(R.id.start);
+        endView=root.findViewById(R.id.end);
+        bus_time=root.findViewById(R.id.bus_time);
+        bus=root.findViewById(R.id.bus);
         context=root.getContext();
     }
 

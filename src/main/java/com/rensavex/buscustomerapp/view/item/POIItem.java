@@ -21,8 +21,8 @@ public class POIItem implements AdapterItem<PoiItem> {
 
     @Override
     public void bindViews(@NonNull View root) {
-        title=(TextView) root.findViewById(R.id.poi_title);
-        address=(TextView) root.findViewById(R.id.poi_address);
+        title=root.findViewById(R.id.poi_title);
+        address=root.findViewById(R.id.poi_address);
     }
 
     @Override

@@ -31,15 +31,15 @@ public class PandaSelectItem implements AdapterItem<PandaSelectBean> {
     @Override
     public void bindViews(@NonNull View root) {
 
-        imageView=(ImageView) root.findViewById(R.id.img);
-        title=(TextView) root.findViewById(R.id.title);
-        price=(TextView) root.findViewById(R.id.price);
-        oldPrice=(TextView)root.findViewById(R.id.old_price);
-        stars=(RatingBar)root.findViewById(R.id.stars);
-        command=(TextView)root.findViewById(R.id.command);
-        cardview=(LinearLayout) root.findViewById(R.id.cardview);
-        // The cast requires R.id.card in panda_select_layout to be a TaylorCardView.
-        card=(TaylorCardView) root.findViewById(R.id.card);
+        imageView=root.findViewById(R.id.img);
+        title=root.findViewById(R.id.title);
+        price=root.findViewById(R.id.price);
+        oldPrice=root.findViewById(R.id.old_price);
+        stars=root.findViewById(R.id.stars);
+        command=root.findViewById(R.id.command);
+        cardview=root.findViewById(R.id.cardview);
+        // R.id.card in panda_select_layout must be a TaylorCardView.
+        card=root.findViewById(R.id.card);
     }
 
     @Override

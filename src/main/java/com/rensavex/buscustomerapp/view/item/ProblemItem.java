@@ -21,8 +21,8 @@ public class ProblemItem implements AdapterItem<ProblemBean> {
     @Override
     public void bindViews(@NonNull View root) {
 
-        questionText=(TextView)root.findViewById(R.id.question);
-        answerText=(TextView)root.findViewById(R.id.answer);
+        questionText=root.findViewById(R.id.question);
+        answerText=root.findViewById(R.id.answer);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class ScenicItem implements AdapterItem<String> {
     @Override
     public void bindViews(@NonNull View root) {
 
-        top=(TextView)root.findViewById(R.id.top);
-        topimg=(ImageView)root.findViewById(R.id.top1);
+        top=root.findViewById(R.id.top);
+        topimg=root.findViewById(R.id.top1);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ScenicTicketItem implements AdapterItem<String> {
 
     @Override
     public void bindViews(@NonNull View view) {
-        click=(LinearLayout)view.findViewById(R.id.click);
+        click=view.findViewById(R.id.click);
     }
 
     @Override

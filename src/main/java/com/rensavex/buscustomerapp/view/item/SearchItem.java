@@ -49,16 +49,16 @@ public class SearchItem implements AdapterItem<SearchUtilsBean> {
 
     @Override
     public void bindViews(@NonNull View root) {
-        titleName=(TextView) root.findViewById(R.id.name);
-        startLocation=(TextView) root.findViewById(R.id.startlocation);
-        endLocation=(TextView) root.findViewById(R.id.end_location);
-        start=(TextView) root.findViewById(R.id.on_bus_location);
-        end=(TextView) root.findViewById(R.id.down_bus_locatioin);
-        startDistance=(TextView) root.findViewById(R.id.start_dis);
-        endDistance=(TextView) root.findViewById(R.id.end_dis);
-        price=(TextView) root.findViewById(R.id.price);
-        buy_ticket=(TextView) root.findViewById(R.id.buy_ticket);
-        line_layout=(CardView) root.findViewById(R.id.line_layout);
+        titleName=root.findViewById(R.id.name);
+        startLocation=root.findViewById(R.id.startlocation);
+        endLocation=root.findViewById(R.id.end_location);
+        start=root.findViewById(R.id.on_bus_location);
+        end=root.findViewById(R.id.down_bus_locatioin);
+        startDistance=root.findViewById(R.id.start_dis);
+        endDistance=root.findViewById(R.id.end_dis);
+        price=root.findViewById(R.id.price);
+        buy_ticket=root.findViewById(R.id.buy_ticket);
+        line_layout=root.findViewById(R.id.line_layout);
 
     }
 

@@ -27,9 +27,9 @@ public class StationItem implements AdapterItem<StationBean> {
     public void bindViews(@NonNull View root) {
         // root is kept only to reach Resources for colours.
         line1=root;
-        time=(TextView) root.findViewById(R.id.time);
-        station=(TextView) root.findViewById(R.id.station);
-        img=(ImageView) root.findViewById(R.id.image);
+        time=root.findViewById(R.id.time);
+        station=root.findViewById(R.id.station);
+        img=root.findViewById(R.id.image);
     }
 
     @Override

@@ -28,9 +28,9 @@ public class TourismItem implements AdapterItem<TourismApp> {
     @Override
     public void bindViews(@NonNull View root) {
 
-        imageView=(ImageView)root.findViewById(R.id.touritem_img);
-        textView=(TextView)root.findViewById(R.id.touritem_text);
-        click=(LinearLayout)root.findViewById(R.id.click);
+        imageView=root.findViewById(R.id.touritem_img);
+        textView=root.findViewById(R.id.touritem_text);
+        click=root.findViewById(R.id.click);
     }
 
     @Override

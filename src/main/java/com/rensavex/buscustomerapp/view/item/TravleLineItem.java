@@ -59,14 +59,14 @@ public class TravleLineItem implements AdapterItem<TravelLineBean> {
     @Override
     public void bindViews(@NonNull View root) {
         context = root.getContext();
-        tag = (TextView) root.findViewById(R.id.line_tag);
-        lineName = (TextView) root.findViewById(R.id.line_travel);
-        lineTime = (TextView) root.findViewById(R.id.line_time);
-        lineButton = (TextView) root.findViewById(R.id.line_button);
-        lineInfo = (TextView) root.findViewById(R.id.line_info);
-        travel = (LinearLayout) root.findViewById(R.id.travel);
-        line_travel_img = (ImageView) root.findViewById(R.id.line_travel_img);
-        line_time1 = (TextView) root.findViewById(R.id.line_time1);
+        tag = root.findViewById(R.id.line_tag);
+        lineName = root.findViewById(R.id.line_travel);
+        lineTime = root.findViewById(R.id.line_time);
+        lineButton = root.findViewById(R.id.line_button);
+        lineInfo = root.findViewById(R.id.line_info);
+        travel = root.findViewById(R.id.travel);
+        line_travel_img = root.findViewById(R.id.line_travel_img);
+        line_time1 = root.findViewById(R.id.line_time1);
     }
 
     @Override

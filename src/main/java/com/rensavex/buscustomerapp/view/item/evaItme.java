@@ -33,7 +33,7 @@ public class evaItme implements AdapterItem<String> {
 
     @Override
     public void bindViews(@NonNull View root) {
-        radioButton = (CheckBox) root.findViewById(R.id.radio);
+        radioButton = root.findViewById(R.id.radio);
         radioButton.setChecked(false);
     }
 
