@@ -24,8 +24,8 @@ public class LoadingDialog extends Dialog {
     }
 
     private void initWidget() {
-        icon = (ImageView) findViewById(R.id.dialog_wait_icon);
-        content = (TextView) findViewById(R.id.dialog_wait_content);
+        icon = findViewById(R.id.dialog_wait_icon);
+        content = findViewById(R.id.dialog_wait_content);
     }
 
     private void init() {

@@ -45,8 +45,8 @@ public class TaylorImagWindow extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pop_img_layout);
-        img = (TaylorImageView) findViewById(R.id.pop_img);
-        showInfo = (TextView) findViewById(R.id.show_info);
+        img = findViewById(R.id.pop_img);
+        showInfo = findViewById(R.id.show_info);
         WindowManager m = getWindow().getWindowManager();
         int width = m.getDefaultDisplay().getWidth();
         int height = m.getDefaultDisplay().getHeight();

@@ -32,10 +32,10 @@ public class TaylorPopupWindow extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.popuwindow_layout);
-        title = (TextView) findViewById(R.id.title);
-        time = (TextView) findViewById(R.id.time);
-        content = (TextView) findViewById(R.id.content);
-        button = (TextView) findViewById(R.id.button);
+        title = findViewById(R.id.title);
+        time = findViewById(R.id.time);
+        content = findViewById(R.id.content);
+        button = findViewById(R.id.button);
         WindowManager m = getWindow().getWindowManager();
         int width = m.getDefaultDisplay().getWidth();
         int height = m.getDefaultDisplay().getHeight();

@@ -65,7 +65,7 @@ public class TaylorPopupWindow1 extends PopupWindow {
                 ColorDrawable(context.getResources().getColor(R.color.whitegray)));
         this.setContentView(contentView);
 
-        progress = (NumberProgressBar) contentView.findViewById(R.id.progress);
+        progress = contentView.findViewById(R.id.progress);
 
         setAnimationStyle(android.R.style.Animation_Dialog);
 

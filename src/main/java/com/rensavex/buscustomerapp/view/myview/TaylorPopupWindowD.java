@@ -75,9 +75,9 @@ public class TaylorPopupWindowD extends PopupWindow {
 
         setAnimationStyle(android.R.style.Animation_Dialog);
 
-        gd = (TextView) contentView.findViewById(R.id.to_gd);
-        bd = (TextView) contentView.findViewById(R.id.to_bd);
-        tx = (TextView) contentView.findViewById(R.id.to_tx);
+        gd = contentView.findViewById(R.id.to_gd);
+        bd = contentView.findViewById(R.id.to_bd);
+        tx = contentView.findViewById(R.id.to_tx);
 
         gd.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,10 +82,10 @@ public class TaylorPopupWindowS extends PopupWindow {
 
         setAnimationStyle(android.R.style.Animation_Dialog);
 
-        vx = (TextView) contentView.findViewById(R.id.to_vx);
-        pyq = (TextView) contentView.findViewById(R.id.to_pyq);
-        qq = (TextView) contentView.findViewById(R.id.to_qq);
-        kj = (TextView) contentView.findViewById(R.id.to_qqkj);
+        vx = contentView.findViewById(R.id.to_vx);
+        pyq = contentView.findViewById(R.id.to_pyq);
+        qq = contentView.findViewById(R.id.to_qq);
+        kj = contentView.findViewById(R.id.to_qqkj);
 
         // One listener serves all four platforms. The loading dialog opens on start and closes on
         // result, error or cancel, so every outcome hides it.

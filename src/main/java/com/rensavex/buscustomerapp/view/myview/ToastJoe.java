@@ -41,7 +41,7 @@ public class ToastJoe {
         if(context!=null)
         {
             View view = LayoutInflater.from(context).inflate(R.layout.toast_right_layout, viewGroup);
-            TextView textView = (TextView) view.findViewById(R.id.textToast);
+            TextView textView = view.findViewById(R.id.textToast);
             textView.setText(str);
             toast = new Toast(context);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -61,10 +61,10 @@ public class ToastJoe {
             if(toast==null)
             {
                 View view = LayoutInflater.from(context).inflate(R.layout.toast_layout, viewGroup);
-                TextView textView = (TextView) view.findViewById(R.id.textToast);
+                TextView textView = view.findViewById(R.id.textToast);
                 textView.setText(str);
                 toast = new Toast(context);
-                ImageView imageView=(ImageView) view.findViewById(R.id.imgToast);
+                ImageView imageView=view.findViewById(R.id.imgToast);
                 imageView.setImageResource(R.mipmap.icon_delete);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.setDuration(Toast.LENGTH_SHORT);
@@ -76,7 +76,7 @@ public class ToastJoe {
                 // The cached toast may come from ToastShowRight or ToastLongShow, so its
                 // right-hand layout or long duration is kept here.
                 View view=toast.getView();
-                TextView textView = (TextView) view.findViewById(R.id.textToast);
+                TextView textView = view.findViewById(R.id.textToast);
                 textView.setText(str);
             }
 
@@ -93,7 +93,7 @@ public class ToastJoe {
             if(toast==null)
             {
                 View view = LayoutInflater.from(context).inflate(R.layout.toast_layout, viewGroup);
-                TextView textView = (TextView) view.findViewById(R.id.textToast);
+                TextView textView = view.findViewById(R.id.textToast);
                 textView.setText(str);
                 toast = new Toast(context);
                 toast.setDuration(Toast.LENGTH_LONG);
@@ -102,7 +102,7 @@ public class ToastJoe {
             }
             else {
                 View view=toast.getView();
-                TextView textView = (TextView) view.findViewById(R.id.textToast);
+                TextView textView = view.findViewById(R.id.textToast);
                 textView.setText(str);
             }
             toast.show();
