@@ -169,7 +169,7 @@ public class TaylorPopupWindowD extends PopupWindow {
      */
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // Example: a 2340 px screen with the anchor bottom at 2000 gives height 340. Overloads
