@@ -29,7 +29,7 @@ public class TaylorCardView extends CardView {
         this.context = context;
     }
 
-    private boolean isS = false;
+    private boolean isSmall = false;
     private OnClickLis onClickLis;
 
     public void setOnclickListen(OnClickLis listen) {
@@ -44,24 +44,24 @@ public class TaylorCardView extends CardView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (!isS)
-                    changeS();
+                if (!isSmall)
+                    changeSmall();
                 break;
             case MotionEvent.ACTION_HOVER_MOVE:
-                if (isS)
+                if (isSmall)
                     changeBig(false);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Only a finger leaving the card lets it go; the small moves within a tap keep it.
-                if (isS && (event.getX() < 0 || event.getY() < 0 || event.getX() > getWidth() || event.getY() > getHeight()))
+                if (isSmall && (event.getX() < 0 || event.getY() < 0 || event.getX() > getWidth() || event.getY() > getHeight()))
                     changeBig(false);
                 break;
             case MotionEvent.ACTION_CANCEL:
-                if (isS)
+                if (isSmall)
                     changeBig(false);
                 break;
             case MotionEvent.ACTION_UP:
-                if (isS)
+                if (isSmall)
                     changeBig(true);
                 break;
 
@@ -69,7 +69,7 @@ public class TaylorCardView extends CardView {
         return true;
     }
 
-    private void changeS() {
+    private void changeSmall() {
         ObjectAnimator animX = ObjectAnimator.ofFloat(this, "scaleX", 1f, 0.95f);
         ObjectAnimator animY = ObjectAnimator.ofFloat(this, "scaleY", 1f, 0.95f);
         AnimatorSet set = new AnimatorSet();
@@ -77,7 +77,7 @@ public class TaylorCardView extends CardView {
         set.setInterpolator(new SpringScaleInterpolator(0.95f));
         set.playTogether(animX, animY);
         set.start();
-        isS = true;
+        isSmall = true;
     }
 
     private void changeBig(boolean isClick) {
@@ -91,6 +91,6 @@ public class TaylorCardView extends CardView {
         if (onClickLis != null && isClick) {
             onClickLis.onClicked();
         }
-        isS = false;
+        isSmall = false;
     }
 }
