@@ -91,7 +91,7 @@ public class TravleLineItem implements AdapterItem<TravelLineBean> {
                 public void onMultiClick(View v) {
                     String userPhone = SPUtils.getUserPhone(v.getContext().getApplicationContext());
                     if (userPhone != null && !userPhone.equals("")) {
-                        doSomthing(userPhone,travelLineBean.getDaysTicket().getId(),travelLineBean.getDaysTicket().getCityId());
+                        addCycleOrder(userPhone,travelLineBean.getDaysTicket().getId(),travelLineBean.getDaysTicket().getCityId());
                     } else {
                         Intent intent = new Intent(v.getContext(), LoginActivity.class);
                         v.getContext().startActivity(intent);
@@ -212,7 +212,7 @@ public class TravleLineItem implements AdapterItem<TravelLineBean> {
                 });
     }
 
-    private void doSomthing(String phone,String type,String cs) {
+    private void addCycleOrder(String phone,String type,String cs) {
         RequestQueue mRequestQueue = App.getQueue();
         JSONObject parame = new JSONObject();
         try {
