@@ -170,15 +170,15 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
             public void onClick(View v) {
                 double[] startAndEnd = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
                 if (startAndEnd.length == 4) {
-                    // Despite its name, isNull stays true only when none of the four coordinates
-                    // is exactly 0.0, because zero marks an unset point.
-                    boolean isNull = true;
+                    // allSet stays true only when none of the four coordinates is exactly 0.0,
+                    // because zero marks an unset point.
+                    boolean allSet = true;
                     for (int i = 0; i < startAndEnd.length; i++) {
                         if (startAndEnd[i] == 0.0) {
-                            isNull = false;
+                            allSet = false;
                         }
                     }
-                    if (isNull) {
+                    if (allSet) {
                         Intent i = new Intent(getContext(), SearchActivity.class);
                         i.putExtra("start&end", SPUtils.getStartAndEndLatLng(getContext().getApplicationContext()));
                         startActivity(i);
