@@ -203,10 +203,10 @@ public class AirTravelFragment extends BaseFragment {
                     if (end != null && !end.equals("上车地点") && !end.equals("下车地点") && !end.equals("")) {
                         exchangeText();
                         //处理数据缓存
-                        String[] str = SPUtils.getStartAndEnd(getContext().getApplicationContext());
-                        double[] d = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
-                        SPUtils.rememberStart(getContext().getApplicationContext(), str[1], d[2] + "", d[3] + "");
-                        SPUtils.rememberEnd(getContext().getApplicationContext(), str[0], d[0] + "", d[1] + "");
+                        String[] startAndEnd = SPUtils.getStartAndEnd(getContext().getApplicationContext());
+                        double[] latLng = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
+                        SPUtils.rememberStart(getContext().getApplicationContext(), startAndEnd[1], latLng[2] + "", latLng[3] + "");
+                        SPUtils.rememberEnd(getContext().getApplicationContext(), startAndEnd[0], latLng[0] + "", latLng[1] + "");
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class AirTravelFragment extends BaseFragment {
                 Intent intent = new Intent(getContext(), SearchActivity.class);
                 //获取起始和结尾地址
                 double[] doubles = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
-                // Passes the four cached coordinates, not the labels, in the same order as d
+                // Passes the four cached coordinates, not the labels, in the same order as latLng
                 // above.
                 intent.putExtra("start&end", doubles);
                 startActivity(intent);

@@ -223,12 +223,12 @@ public class SchoolTravelFragment extends BaseFragment {
                     exchangeText();
                     // Both stored arrays are read before either write. Writing the start first
                     // would otherwise overwrite the values the end still needs.
-                    String[] temp = SPUtils.getStartAndEnd(getContext().getApplicationContext());
-                    double[] temp1 = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
+                    String[] startAndEnd = SPUtils.getStartAndEnd(getContext().getApplicationContext());
+                    double[] latLng = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
                     // The coordinate array holds start lat, start lng, end lat, end lng. For
                     // example, the old end (indices 2 and 3) becomes the new start.
-                    SPUtils.rememberStart(getContext().getApplicationContext(), temp[1], "" + temp1[2], "" + temp1[3]);
-                    SPUtils.rememberEnd(getContext().getApplicationContext(), temp[0], "" + temp1[0], "" + temp1[1]);
+                    SPUtils.rememberStart(getContext().getApplicationContext(), startAndEnd[1], "" + latLng[2], "" + latLng[3]);
+                    SPUtils.rememberEnd(getContext().getApplicationContext(), startAndEnd[0], "" + latLng[0], "" + latLng[1]);
                 }
             }
         });

@@ -204,17 +204,15 @@ public class TrainTravelFragment extends BaseFragment
                         && end != null && !end.equals("上车地点") && !end.equals("下车地点") && !end.equals("")
                         && startText.getAnimation() == null){
                     exchangeText();
-                    String[] temp;
-                    temp = SPUtils.getStartAndEnd(getContext().getApplicationContext());
-                    double[] temp2;
-                    temp2 = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
+                    String[] startAndEnd = SPUtils.getStartAndEnd(getContext().getApplicationContext());
+                    double[] latLng = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
                     // The coordinate array is read as [startLat, startLng, endLat, endLng],
                     // matching the name/lat/lng order used by rememberStart and rememberEnd. So
                     // the old end's name and coordinates are saved as the new start, and the old
                     // start's as the new end. Preferences change right away, while the start and
                     // end fields only swap when the animation ends, about 500 ms later.
-                    SPUtils.rememberStart(getContext().getApplicationContext(), temp[1], temp2[2]+"", temp2[3]+"");
-                    SPUtils.rememberEnd(getContext().getApplicationContext(), temp[0], temp2[0]+"", temp2[1]+"");
+                    SPUtils.rememberStart(getContext().getApplicationContext(), startAndEnd[1], latLng[2]+"", latLng[3]+"");
+                    SPUtils.rememberEnd(getContext().getApplicationContext(), startAndEnd[0], latLng[0]+"", latLng[1]+"");
                 }
             }
         });

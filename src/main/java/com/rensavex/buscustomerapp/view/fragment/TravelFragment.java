@@ -209,14 +209,14 @@ public class TravelFragment extends BaseFragment {
                         && end != null && !end.equals("上车地点") && !end.equals("下车地点") && !end.equals("")
                         && startText.getAnimation() == null) {
                     exchangeText();
-                    String[] s = SPUtils.getStartAndEnd(getContext().getApplicationContext());
-                    double[] ss = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
-                    // Persist the swap at once, before the animation ends: the old end name (s[1])
-                    // with coordinates ss[2] and ss[3] becomes the start, and the old start with
-                    // ss[0] and ss[1] becomes the end. The array order is start lat, start lng,
-                    // end lat, end lng.
-                    SPUtils.rememberStart(getContext().getApplicationContext(), s[1], ss[2] + "", ss[3] + "");
-                    SPUtils.rememberEnd(getContext().getApplicationContext(), s[0], ss[0] + "", ss[1] + "");
+                    String[] startAndEnd = SPUtils.getStartAndEnd(getContext().getApplicationContext());
+                    double[] latLng = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
+                    // Persist the swap at once, before the animation ends: the old end name
+                    // (startAndEnd[1]) with coordinates latLng[2] and latLng[3] becomes the start,
+                    // and the old start with latLng[0] and latLng[1] becomes the end. The array
+                    // order is start lat, start lng, end lat, end lng.
+                    SPUtils.rememberStart(getContext().getApplicationContext(), startAndEnd[1], latLng[2] + "", latLng[3] + "");
+                    SPUtils.rememberEnd(getContext().getApplicationContext(), startAndEnd[0], latLng[0] + "", latLng[1] + "");
                 }
             }
         });
