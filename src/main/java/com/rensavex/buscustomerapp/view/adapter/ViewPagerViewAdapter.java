@@ -387,10 +387,10 @@ public class ViewPagerViewAdapter extends PagerAdapter implements View.OnTouchLi
     }
 
     /*** 控制窗口背景的透明度*/
-    private void darkenBackground(Float bgcolor, Activity activity) {
+    private void darkenBackground(Float alpha, Activity activity) {
         // Alpha 1 restores the window; lower values combined with FLAG_DIM_BEHIND darken it.
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        lp.alpha = bgcolor;
+        lp.alpha = alpha;
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity.getWindow().setAttributes(lp);
     }

@@ -188,12 +188,12 @@ public class TaylorPopupWindowS extends PopupWindow {
     }
 
     /**
-     * bgcolor is a window alpha from 0 (fully transparent) to 1 (opaque). Attributes are read,
+     * alpha is a window alpha from 0 (fully transparent) to 1 (opaque). Attributes are read,
      * changed and written back, because edits to lp take effect only through setAttributes.
      */
-    private void darkenBackground(Float bgcolor, Activity context) {
+    private void darkenBackground(Float alpha, Activity context) {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = bgcolor;
+        lp.alpha = alpha;
         context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         context.getWindow().setAttributes(lp);
     }
