@@ -111,8 +111,7 @@ public class SchoolTravelFragment extends BaseFragment {
             @NonNull
             @Override
             public AdapterItem createItem(Object type) {
-                TravleLineItem tlt = new TravleLineItem();
-                return tlt;
+                return new TravleLineItem();
             }
         };
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
