@@ -132,12 +132,12 @@ public class SchoolTravelFragment extends BaseFragment {
             public void subscribe(ObservableEmitter<List<TravelLineBean>> e) {
                 try {
                     //解析webServicrc操作
-                    CityBean city1 = SPUtils.getCity(getActivity().getApplicationContext());
+                    CityBean city = SPUtils.getCity(getActivity().getApplicationContext());
                     // "001" is the area code used when no city is stored or its id is null or
                     // empty.
                     String areaCode = "001";
-                    if (city1 != null) {
-                        areaCode = city1.getCityId();
+                    if (city != null) {
+                        areaCode = city.getCityId();
                         if (areaCode == null || areaCode.equals("")) {
                             areaCode = "001";
                         }
@@ -145,8 +145,8 @@ public class SchoolTravelFragment extends BaseFragment {
                     String str = WebServicrUtils.getInstance().getTravelLine2(areaCode, "校园");
                     // The response text is turned back into UTF-8 bytes because getLines parses
                     // from a stream.
-                    ByteArrayInputStream basis = new ByteArrayInputStream(str.getBytes("UTF-8"));
-                    e.onNext(WebServicrUtils.getInstance().getLines(basis));
+                    ByteArrayInputStream stream = new ByteArrayInputStream(str.getBytes("UTF-8"));
+                    e.onNext(WebServicrUtils.getInstance().getLines(stream));
                 } catch (IOException e1) {
                     e.onError(e1);
                     e1.printStackTrace();
