@@ -523,18 +523,18 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
         startText.getLocationOnScreen(locationStart);
         int[] locationEnd = new int[2];
         endText.getLocationOnScreen(locationEnd);
-        Animation mAnimationTitleCurrent;
-        Animation mAnimationTitle1;
+        Animation startAnim;
+        Animation endAnim;
         //动画
-        mAnimationTitleCurrent = new TranslateAnimation(0, 0, 0,
+        startAnim = new TranslateAnimation(0, 0, 0,
                 locationEnd[1] - locationStart[1]);
-        mAnimationTitleCurrent.setDuration(500);
-        startText.startAnimation(mAnimationTitleCurrent);
-        mAnimationTitle1 = new TranslateAnimation(0, 0, 0,
+        startAnim.setDuration(500);
+        startText.startAnimation(startAnim);
+        endAnim = new TranslateAnimation(0, 0, 0,
                 locationStart[1] - locationEnd[1]);
-        mAnimationTitle1.setDuration(500);
-        endText.startAnimation(mAnimationTitle1);
-        mAnimationTitleCurrent.setAnimationListener(new Animation.AnimationListener() {
+        endAnim.setDuration(500);
+        endText.startAnimation(endAnim);
+        startAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationEnd(Animation animation) {
