@@ -68,21 +68,21 @@ public class SearchItem implements AdapterItem<SearchUtilsBean> {
     }
 
     @Override
-    public void handleData(final SearchUtilsBean travelLineBean, int position) {
+    public void handleData(final SearchUtilsBean startStation, int position) {
 
         // Everything below requires both getTravelLineBean() and getEndBean() to be non-null. When
         // the line bean is null, nothing in the row is set.
-        if(travelLineBean.getTravelLineBean()!=null){
-            titleName.setText(travelLineBean.getTravelLineBean().getName());
-            startLocation.setText(travelLineBean.getTravelLineBean().getStartLocation()+"(发车时间："+travelLineBean.getTravelLineBean().getStartTime()+")");
-            endLocation.setText(travelLineBean.getTravelLineBean().getEndLocation()+"(预计到达时间："+travelLineBean.getTravelLineBean().getEndTime()+")");
-            start.setText((travelLineBean.getStationName())+"  上车");
-            end.setText((travelLineBean.getEndBean().getStationName())+"  下车");
+        if(startStation.getTravelLineBean()!=null){
+            titleName.setText(startStation.getTravelLineBean().getName());
+            startLocation.setText(startStation.getTravelLineBean().getStartLocation()+"(发车时间："+startStation.getTravelLineBean().getStartTime()+")");
+            endLocation.setText(startStation.getTravelLineBean().getEndLocation()+"(预计到达时间："+startStation.getTravelLineBean().getEndTime()+")");
+            start.setText((startStation.getStationName())+"  上车");
+            end.setText((startStation.getEndBean().getStationName())+"  下车");
             // Distance is truncated, not rounded, by keeping the text before the first dot, so
             // 153.8 shows as "153米".
-            startDistance.setText(String.valueOf(travelLineBean.getDistance()).split("\\.")[0]+"米");
-            endDistance.setText(String.valueOf(travelLineBean.getEndBean().getDistance()).split("\\.")[0]+"米");
-            price.setText("￥"+travelLineBean.getTravelLineBean().getPrice());
+            startDistance.setText(String.valueOf(startStation.getDistance()).split("\\.")[0]+"米");
+            endDistance.setText(String.valueOf(startStation.getEndBean().getDistance()).split("\\.")[0]+"米");
+            price.setText("￥"+startStation.getTravelLineBean().getPrice());
 
 /***********************点击购票*************************/
             buy_ticket.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class SearchItem implements AdapterItem<SearchUtilsBean> {
                         view.getContext().startActivity(intent);
                     }else {
                         Intent intent = new Intent(view.getContext(), newBuyTicketActivity.class);
-                        intent.putExtra("lineNum", travelLineBean.getTravelLineBean().getNumber());
+                        intent.putExtra("lineNum", startStation.getTravelLineBean().getNumber());
                         view.getContext().startActivity(intent);
                     }
                 }
@@ -117,7 +117,7 @@ public class SearchItem implements AdapterItem<SearchUtilsBean> {
                             try {
                                 // The request body is {"xlbh": line number}. A JSONException is
                                 // only printed, and the request is still sent.
-                                jsonObject.put("xlbh",travelLineBean.getTravelLineBean().getNumber());
+                                jsonObject.put("xlbh",startStation.getTravelLineBean().getNumber());
                             }catch (JSONException e){
                                 e.printStackTrace();
                             }
