@@ -294,10 +294,10 @@ public class ViewPagerViewAdapter extends PagerAdapter implements View.OnTouchLi
                 @Override
                 public void subscribe(ObservableEmitter<String> e) {
                     try {
-                        String ss = WebServicrUtils.getInstance().doGoBus(((MyTicketBean) view.getTag(R.id.image_view)).getId());
+                        String reply = WebServicrUtils.getInstance().doGoBus(((MyTicketBean) view.getTag(R.id.image_view)).getId());
                         // Only the exact reply "ok" counts as success.
-                        if (ss.equals("ok")) {
-                            e.onNext(ss);
+                        if (reply.equals("ok")) {
+                            e.onNext(reply);
                             e.onComplete();
                         } else e.onError(null);
                     } catch (IOException e1) {
