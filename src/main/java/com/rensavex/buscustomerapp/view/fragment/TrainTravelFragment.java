@@ -279,20 +279,20 @@ public class TrainTravelFragment extends BaseFragment
         // is the end, matching the codes sent from the two label listeners. 1002 only triggers a
         // reload.
         if (resultCode == 1001){
-            PoiItem temp = (PoiItem) data.getParcelableExtra("poi");
+            PoiItem poi = data.getParcelableExtra("poi");
             switch (requestCode){
                 case 0:
-                    if (temp != null){
-                        start = temp.getTitle();
+                    if (poi != null){
+                        start = poi.getTitle();
                         startText.setText(start);
-                        SPUtils.rememberStart(getActivity().getApplicationContext(), start, temp.getLatLonPoint().getLatitude()+"", temp.getLatLonPoint().getLongitude()+"");
+                        SPUtils.rememberStart(getActivity().getApplicationContext(), start, poi.getLatLonPoint().getLatitude()+"", poi.getLatLonPoint().getLongitude()+"");
                     }
                     break;
                 case 1:
-                    if (temp != null){
-                        end = temp.getTitle();
+                    if (poi != null){
+                        end = poi.getTitle();
                         endText.setText(end);
-                        SPUtils.rememberEnd(getActivity().getApplicationContext(), end, temp.getLatLonPoint().getLatitude()+"", temp.getLatLonPoint().getLongitude()+"");
+                        SPUtils.rememberEnd(getActivity().getApplicationContext(), end, poi.getLatLonPoint().getLatitude()+"", poi.getLatLonPoint().getLongitude()+"");
 
                     }
                     break;
