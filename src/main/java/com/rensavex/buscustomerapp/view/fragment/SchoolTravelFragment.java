@@ -77,16 +77,16 @@ public class SchoolTravelFragment extends BaseFragment {
     @Override
     protected void lazyLoad() {
         //初始化 函数
-        exchange = (ImageView) findViewById(R.id.travel_exchange);
-        startText = (TextView) findViewById(R.id.start_text);
-        endText = (TextView) findViewById(R.id.end_text);
-        search = (ImageView) findViewById(R.id.travel_search);
-        recyclerView = (RecyclerView) findViewById(R.id.travel_recycler);
-        srl = (SmartRefreshLayout) findViewById(R.id.class_refresh);
-        error = (RelativeLayout) findViewById(R.id.error);
-        error_btn = (TextView) findViewById(R.id.error_btn);
-        error_null = (RelativeLayout) findViewById(R.id.error_null);
-        error_null_btn = (TextView) findViewById(R.id.error_null_btn);
+        exchange = findViewById(R.id.travel_exchange);
+        startText = findViewById(R.id.start_text);
+        endText = findViewById(R.id.end_text);
+        search = findViewById(R.id.travel_search);
+        recyclerView = findViewById(R.id.travel_recycler);
+        srl = findViewById(R.id.class_refresh);
+        error = findViewById(R.id.error);
+        error_btn = findViewById(R.id.error_btn);
+        error_null = findViewById(R.id.error_null);
+        error_null_btn = findViewById(R.id.error_null_btn);
         // Index 0 of the stored pair is the start name and index 1 is the end name. The same order
         // is used by the swap in ititClick.
         start = SPUtils.getStartAndEnd(getActivity().getApplicationContext())[0];
@@ -111,8 +111,7 @@ public class SchoolTravelFragment extends BaseFragment {
             @NonNull
             @Override
             public AdapterItem createItem(Object type) {
-                TravleLineItem tlt = new TravleLineItem();
-                return tlt;
+                return new TravleLineItem();
             }
         };
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -133,12 +132,12 @@ public class SchoolTravelFragment extends BaseFragment {
             public void subscribe(ObservableEmitter<List<TravelLineBean>> e) {
                 try {
                     //解析webServicrc操作
-                    CityBean city1 = SPUtils.getCity(getActivity().getApplicationContext());
+                    CityBean city = SPUtils.getCity(getActivity().getApplicationContext());
                     // "001" is the area code used when no city is stored or its id is null or
                     // empty.
                     String areaCode = "001";
-                    if (city1 != null) {
-                        areaCode = city1.getCityId();
+                    if (city != null) {
+                        areaCode = city.getCityId();
                         if (areaCode == null || areaCode.equals("")) {
                             areaCode = "001";
                         }
@@ -146,8 +145,8 @@ public class SchoolTravelFragment extends BaseFragment {
                     String str = WebServicrUtils.getInstance().getTravelLine2(areaCode, "校园");
                     // The response text is turned back into UTF-8 bytes because getLines parses
                     // from a stream.
-                    ByteArrayInputStream basis = new ByteArrayInputStream(str.getBytes("UTF-8"));
-                    e.onNext(WebServicrUtils.getInstance().getLines(basis));
+                    ByteArrayInputStream stream = new ByteArrayInputStream(str.getBytes("UTF-8"));
+                    e.onNext(WebServicrUtils.getInstance().getLines(stream));
                 } catch (IOException e1) {
                     e.onError(e1);
                     e1.printStackTrace();
@@ -223,12 +222,12 @@ public class SchoolTravelFragment extends BaseFragment {
                     exchangeText();
                     // Both stored arrays are read before either write. Writing the start first
                     // would otherwise overwrite the values the end still needs.
-                    String[] temp = SPUtils.getStartAndEnd(getContext().getApplicationContext());
-                    double[] temp1 = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
+                    String[] startAndEnd = SPUtils.getStartAndEnd(getContext().getApplicationContext());
+                    double[] latLng = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
                     // The coordinate array holds start lat, start lng, end lat, end lng. For
                     // example, the old end (indices 2 and 3) becomes the new start.
-                    SPUtils.rememberStart(getContext().getApplicationContext(), temp[1], "" + temp1[2], "" + temp1[3]);
-                    SPUtils.rememberEnd(getContext().getApplicationContext(), temp[0], "" + temp1[0], "" + temp1[1]);
+                    SPUtils.rememberStart(getContext().getApplicationContext(), startAndEnd[1], "" + latLng[2], "" + latLng[3]);
+                    SPUtils.rememberEnd(getContext().getApplicationContext(), startAndEnd[0], "" + latLng[0], "" + latLng[1]);
                 }
             }
         });

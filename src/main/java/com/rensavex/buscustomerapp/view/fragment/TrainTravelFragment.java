@@ -68,16 +68,16 @@ public class TrainTravelFragment extends BaseFragment
 
     @Override
     protected void lazyLoad() {
-        exchange = (ImageView) findViewById(R.id.travel_exchange);
-        startText = (TextView) findViewById(R.id.start_text);
-        endText = (TextView) findViewById(R.id.end_text);
-        search = (ImageView) findViewById(R.id.travel_search);
-        recyclerView = (RecyclerView) findViewById(R.id.travel_recycler);
-        srl = (SmartRefreshLayout) findViewById(R.id.class_refresh);
-        error = (RelativeLayout) findViewById(R.id.error);
-        error_btn = (TextView) findViewById(R.id.error_btn);
-        error_null = (RelativeLayout) findViewById(R.id.error_null);
-        error_null_btn = (TextView) findViewById(R.id.error_null_btn);
+        exchange = findViewById(R.id.travel_exchange);
+        startText = findViewById(R.id.start_text);
+        endText = findViewById(R.id.end_text);
+        search = findViewById(R.id.travel_search);
+        recyclerView = findViewById(R.id.travel_recycler);
+        srl = findViewById(R.id.class_refresh);
+        error = findViewById(R.id.error);
+        error_btn = findViewById(R.id.error_btn);
+        error_null = findViewById(R.id.error_null);
+        error_null_btn = findViewById(R.id.error_null_btn);
         //初始化上车地点和下车地点
         start = SPUtils.getStartAndEnd(getActivity().getApplicationContext())[0];
         end = SPUtils.getStartAndEnd(getActivity().getApplicationContext())[1];
@@ -204,17 +204,15 @@ public class TrainTravelFragment extends BaseFragment
                         && end != null && !end.equals("上车地点") && !end.equals("下车地点") && !end.equals("")
                         && startText.getAnimation() == null){
                     exchangeText();
-                    String[] temp;
-                    temp = SPUtils.getStartAndEnd(getContext().getApplicationContext());
-                    double[] temp2;
-                    temp2 = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
+                    String[] startAndEnd = SPUtils.getStartAndEnd(getContext().getApplicationContext());
+                    double[] latLng = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
                     // The coordinate array is read as [startLat, startLng, endLat, endLng],
                     // matching the name/lat/lng order used by rememberStart and rememberEnd. So
                     // the old end's name and coordinates are saved as the new start, and the old
                     // start's as the new end. Preferences change right away, while the start and
                     // end fields only swap when the animation ends, about 500 ms later.
-                    SPUtils.rememberStart(getContext().getApplicationContext(), temp[1], temp2[2]+"", temp2[3]+"");
-                    SPUtils.rememberEnd(getContext().getApplicationContext(), temp[0], temp2[0]+"", temp2[1]+"");
+                    SPUtils.rememberStart(getContext().getApplicationContext(), startAndEnd[1], latLng[2]+"", latLng[3]+"");
+                    SPUtils.rememberEnd(getContext().getApplicationContext(), startAndEnd[0], latLng[0]+"", latLng[1]+"");
                 }
             }
         });
@@ -281,20 +279,20 @@ public class TrainTravelFragment extends BaseFragment
         // is the end, matching the codes sent from the two label listeners. 1002 only triggers a
         // reload.
         if (resultCode == 1001){
-            PoiItem temp = (PoiItem) data.getParcelableExtra("poi");
+            PoiItem poi = data.getParcelableExtra("poi");
             switch (requestCode){
                 case 0:
-                    if (temp != null){
-                        start = temp.getTitle();
+                    if (poi != null){
+                        start = poi.getTitle();
                         startText.setText(start);
-                        SPUtils.rememberStart(getActivity().getApplicationContext(), start, temp.getLatLonPoint().getLatitude()+"", temp.getLatLonPoint().getLongitude()+"");
+                        SPUtils.rememberStart(getActivity().getApplicationContext(), start, poi.getLatLonPoint().getLatitude()+"", poi.getLatLonPoint().getLongitude()+"");
                     }
                     break;
                 case 1:
-                    if (temp != null){
-                        end = temp.getTitle();
+                    if (poi != null){
+                        end = poi.getTitle();
                         endText.setText(end);
-                        SPUtils.rememberEnd(getActivity().getApplicationContext(), end, temp.getLatLonPoint().getLatitude()+"", temp.getLatLonPoint().getLongitude()+"");
+                        SPUtils.rememberEnd(getActivity().getApplicationContext(), end, poi.getLatLonPoint().getLatitude()+"", poi.getLatLonPoint().getLongitude()+"");
 
                     }
                     break;

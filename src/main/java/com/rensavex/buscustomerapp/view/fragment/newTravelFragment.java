@@ -170,15 +170,15 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
             public void onClick(View v) {
                 double[] startAndEnd = SPUtils.getStartAndEndLatLng(getContext().getApplicationContext());
                 if (startAndEnd.length == 4) {
-                    // Despite its name, isNull stays true only when none of the four coordinates
-                    // is exactly 0.0, because zero marks an unset point.
-                    boolean isNull = true;
+                    // allSet stays true only when none of the four coordinates is exactly 0.0,
+                    // because zero marks an unset point.
+                    boolean allSet = true;
                     for (int i = 0; i < startAndEnd.length; i++) {
                         if (startAndEnd[i] == 0.0) {
-                            isNull = false;
+                            allSet = false;
                         }
                     }
-                    if (isNull) {
+                    if (allSet) {
                         Intent i = new Intent(getContext(), SearchActivity.class);
                         i.putExtra("start&end", SPUtils.getStartAndEndLatLng(getContext().getApplicationContext()));
                         startActivity(i);
@@ -339,8 +339,8 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
         search = header.findViewById(R.id.travel_search);
         startText = header.findViewById(R.id.start_text);
         endText = header.findViewById(R.id.end_text);
-        openChartered = (LinearLayout) header.findViewById(R.id.openChartered);
-        openOutdoor = (LinearLayout) header.findViewById(R.id.openOutdoor);
+        openChartered = header.findViewById(R.id.openChartered);
+        openOutdoor = header.findViewById(R.id.openOutdoor);
         llDefaultLayoutBanner = header.findViewById(R.id.llDefaultLayoutBanner);
         adBanner = header.findViewById(R.id.ad_banner);
         // 如果未选择，直接点查询,上车地点和下车地点用默认文字
@@ -405,7 +405,7 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
         // Result 1001 returns a picked POI for the request code's end. Result 1002 only reloads
         // the list.
         if (resultCode == 1001) {
-            PoiItem p = (PoiItem) data.getParcelableExtra("poi");
+            PoiItem p = data.getParcelableExtra("poi");
             switch (requestCode) {
                 case 0:
                     if (p != null) {
@@ -523,18 +523,18 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
         startText.getLocationOnScreen(locationStart);
         int[] locationEnd = new int[2];
         endText.getLocationOnScreen(locationEnd);
-        Animation mAnimationTitleCurrent;
-        Animation mAnimationTitle1;
+        Animation startAnim;
+        Animation endAnim;
         //动画
-        mAnimationTitleCurrent = new TranslateAnimation(0, 0, 0,
+        startAnim = new TranslateAnimation(0, 0, 0,
                 locationEnd[1] - locationStart[1]);
-        mAnimationTitleCurrent.setDuration(500);
-        startText.startAnimation(mAnimationTitleCurrent);
-        mAnimationTitle1 = new TranslateAnimation(0, 0, 0,
+        startAnim.setDuration(500);
+        startText.startAnimation(startAnim);
+        endAnim = new TranslateAnimation(0, 0, 0,
                 locationStart[1] - locationEnd[1]);
-        mAnimationTitle1.setDuration(500);
-        endText.startAnimation(mAnimationTitle1);
-        mAnimationTitleCurrent.setAnimationListener(new Animation.AnimationListener() {
+        endAnim.setDuration(500);
+        endText.startAnimation(endAnim);
+        startAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationEnd(Animation animation) {

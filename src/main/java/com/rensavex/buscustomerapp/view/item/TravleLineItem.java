@@ -59,14 +59,14 @@ public class TravleLineItem implements AdapterItem<TravelLineBean> {
     @Override
     public void bindViews(@NonNull View root) {
         context = root.getContext();
-        tag = (TextView) root.findViewById(R.id.line_tag);
-        lineName = (TextView) root.findViewById(R.id.line_travel);
-        lineTime = (TextView) root.findViewById(R.id.line_time);
-        lineButton = (TextView) root.findViewById(R.id.line_button);
-        lineInfo = (TextView) root.findViewById(R.id.line_info);
-        travel = (LinearLayout) root.findViewById(R.id.travel);
-        line_travel_img = (ImageView) root.findViewById(R.id.line_travel_img);
-        line_time1 = (TextView) root.findViewById(R.id.line_time1);
+        tag = root.findViewById(R.id.line_tag);
+        lineName = root.findViewById(R.id.line_travel);
+        lineTime = root.findViewById(R.id.line_time);
+        lineButton = root.findViewById(R.id.line_button);
+        lineInfo = root.findViewById(R.id.line_info);
+        travel = root.findViewById(R.id.travel);
+        line_travel_img = root.findViewById(R.id.line_travel_img);
+        line_time1 = root.findViewById(R.id.line_time1);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class TravleLineItem implements AdapterItem<TravelLineBean> {
                 public void onMultiClick(View v) {
                     String userPhone = SPUtils.getUserPhone(v.getContext().getApplicationContext());
                     if (userPhone != null && !userPhone.equals("")) {
-                        doSomthing(userPhone,travelLineBean.getDaysTicket().getId(),travelLineBean.getDaysTicket().getCityId());
+                        addCycleOrder(userPhone,travelLineBean.getDaysTicket().getId(),travelLineBean.getDaysTicket().getCityId());
                     } else {
                         Intent intent = new Intent(v.getContext(), LoginActivity.class);
                         v.getContext().startActivity(intent);
@@ -212,7 +212,7 @@ public class TravleLineItem implements AdapterItem<TravelLineBean> {
                 });
     }
 
-    private void doSomthing(String phone,String type,String cs) {
+    private void addCycleOrder(String phone,String type,String cs) {
         RequestQueue mRequestQueue = App.getQueue();
         JSONObject parame = new JSONObject();
         try {

@@ -65,7 +65,7 @@ public class TaylorPopupWindow1 extends PopupWindow {
                 ColorDrawable(context.getResources().getColor(R.color.whitegray)));
         this.setContentView(contentView);
 
-        progress = (NumberProgressBar) contentView.findViewById(R.id.progress);
+        progress = contentView.findViewById(R.id.progress);
 
         setAnimationStyle(android.R.style.Animation_Dialog);
 
@@ -115,7 +115,7 @@ public class TaylorPopupWindow1 extends PopupWindow {
      */
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // Example: a 1920 px screen with the anchor bottom at 600 gives height 1320. Only this

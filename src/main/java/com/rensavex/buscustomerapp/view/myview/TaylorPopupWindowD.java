@@ -75,9 +75,9 @@ public class TaylorPopupWindowD extends PopupWindow {
 
         setAnimationStyle(android.R.style.Animation_Dialog);
 
-        gd = (TextView) contentView.findViewById(R.id.to_gd);
-        bd = (TextView) contentView.findViewById(R.id.to_bd);
-        tx = (TextView) contentView.findViewById(R.id.to_tx);
+        gd = contentView.findViewById(R.id.to_gd);
+        bd = contentView.findViewById(R.id.to_bd);
+        tx = contentView.findViewById(R.id.to_tx);
 
         gd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,7 +169,7 @@ public class TaylorPopupWindowD extends PopupWindow {
      */
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // Example: a 2340 px screen with the anchor bottom at 2000 gives height 340. Overloads

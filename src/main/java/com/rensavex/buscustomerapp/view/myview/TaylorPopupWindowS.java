@@ -82,10 +82,10 @@ public class TaylorPopupWindowS extends PopupWindow {
 
         setAnimationStyle(android.R.style.Animation_Dialog);
 
-        vx = (TextView) contentView.findViewById(R.id.to_vx);
-        pyq = (TextView) contentView.findViewById(R.id.to_pyq);
-        qq = (TextView) contentView.findViewById(R.id.to_qq);
-        kj = (TextView) contentView.findViewById(R.id.to_qqkj);
+        vx = contentView.findViewById(R.id.to_vx);
+        pyq = contentView.findViewById(R.id.to_pyq);
+        qq = contentView.findViewById(R.id.to_qq);
+        kj = contentView.findViewById(R.id.to_qqkj);
 
         // One listener serves all four platforms. The loading dialog opens on start and closes on
         // result, error or cancel, so every outcome hides it.
@@ -188,12 +188,12 @@ public class TaylorPopupWindowS extends PopupWindow {
     }
 
     /**
-     * bgcolor is a window alpha from 0 (fully transparent) to 1 (opaque). Attributes are read,
+     * alpha is a window alpha from 0 (fully transparent) to 1 (opaque). Attributes are read,
      * changed and written back, because edits to lp take effect only through setAttributes.
      */
-    private void darkenBackground(Float bgcolor, Activity context) {
+    private void darkenBackground(Float alpha, Activity context) {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = bgcolor;
+        lp.alpha = alpha;
         context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         context.getWindow().setAttributes(lp);
     }
@@ -227,7 +227,7 @@ public class TaylorPopupWindowS extends PopupWindow {
      */
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // Example: a 1920 px screen with the anchor bottom at 1500 gives height 420.
