@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.support.v4.view.ViewPager;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +75,23 @@ public class StartTest {
         assertNotSame(first, tab.mLocationClient);
         home.pause().stop().destroy();
         main.idle();
+    }
+
+    @Test
+    public void homeClosedWhileItsListIsOnItsWay() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        newTravelFragment tab = HomeJobsTest.homeTab(home.get());
+        Wait.until("the first fix asked for", () -> tab.mLocationClient != null);
+        AtomicBoolean done = new AtomicBoolean();
+        App.getQueue().addRequestFinishedListener(request -> done.set(done.get() || request.getUrl().endsWith("line/listPage")));
+        // The stand-in answers only when the home is closed.
+        synchronized (StubServer.class) {
+            ((SmartRefreshLayout) tab.getView().findViewById(R.id.class_refresh)).autoRefresh();
+            shadowOf(Looper.getMainLooper()).idle();
+            home.pause().stop().destroy();
+        }
+        Wait.until("the reload's answer", done::get);
     }
 }

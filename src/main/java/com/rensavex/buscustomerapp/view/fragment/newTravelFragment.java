@@ -302,6 +302,7 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
                 5000, //超时时间
                 0, //最大重试次数
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonRequest.setTag(this);
         queue.add(jsonRequest);
 
     }
@@ -389,10 +390,14 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
         mLocationClient.startLocation();
     }
 
-    /** The last location client is released, so no fix reaches a closed home. */
+    /**
+     * The tab's requests still on their way are cancelled and the last location client is released, so
+     * no answer and no fix reaches a closed home.
+     */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        App.getQueue().cancelAll(this);
         if (mLocationClient != null) {
             mLocationClient.onDestroy();
         }
@@ -591,6 +596,7 @@ public class newTravelFragment extends BaseFragment implements Response.Listener
                 loadData(true);
             }
         });
+        request.setTag(this);
         queue.add(request);
     }
 
