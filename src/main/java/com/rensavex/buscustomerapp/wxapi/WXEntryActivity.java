@@ -43,7 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onReq(BaseReq req) {
-		// Request types 3, 4 and 6 leave the activity open; any other type closes it.
+		// These three request types leave the activity open; any other type closes it.
 		switch (req.getType()) {
 		case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
 		case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
@@ -57,9 +57,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		// 1: auth response
 		if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
-            // The cast holds only because type 1 is the auth response; the returned code is shown
+            // The cast holds only because this type is the auth response; the returned code is shown
             // in a toast.
 			Toast.makeText(this,"code = " + ((SendAuth.Resp)resp).code, Toast.LENGTH_SHORT).show();
 		}

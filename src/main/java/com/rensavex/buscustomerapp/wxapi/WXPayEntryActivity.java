@@ -51,9 +51,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         // An int plus a String concatenates, so a success with no message logs as "0null".
         Log.d("taylor",resp.errCode+resp.errStr);
-        // 5: pay response
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
-            // Both -1 and -2 show the same failure toast; other non-zero codes do nothing beyond
+            // A failure and a cancel show the same failure toast; other non-zero codes do nothing beyond
             // the log.
             if (resp.errCode==BaseResp.ErrCode.ERR_COMM){
                 ToastJoe.getmToastJoe().ToastLongShow(this,null,"支付失败");
