@@ -122,7 +122,7 @@ public class PayTest {
     }
 
     private static ActivityController<PayActivity> orderCard(String city, String name) throws Exception {
-        TravelLineBean card = WebServicrUtils.getInstance().getLines1(new ByteArrayInputStream(
+        TravelLineBean card = WebServicrUtils.getInstance().getDaysTicketLines(new ByteArrayInputStream(
                 WebServicrUtils.getInstance().getCK(city).getBytes("UTF-8"))).get(0);
         assertEquals(name, card.getDaysTicket().getName());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -69,7 +69,7 @@ public class SearchModel implements SearchContract.SearchModel {
     public List<TravelLineBean> getLineById(String lineIds) {
         try {
             String xml = WebServicrUtils.getInstance().SearchTravelLineInfo(lineIds);
-            return WebServicrUtils.getInstance().getLines2(new ByteArrayInputStream(xml.getBytes("UTF-8")));
+            return WebServicrUtils.getInstance().getSearchedLines(new ByteArrayInputStream(xml.getBytes("UTF-8")));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

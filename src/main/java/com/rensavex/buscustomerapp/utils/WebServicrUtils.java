@@ -34,21 +34,9 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class WebServicrUtils {
 
-    private static HttpTransportSE ht1;
     private static HttpTransportSE ht;
-    private static HttpTransportSE ht11;
-    private static SoapSerializationEnvelope envelope1;
     private static SoapSerializationEnvelope envelope;
-    private static SoapSerializationEnvelope envelope3;
-    private static SoapSerializationEnvelope envelope2;
-    private static HttpTransportSE ht3;
-    private static HttpTransportSE ht2;
     private static SoapObject rpc;
-    private static SoapObject rpc3;
-    private static SoapObject rpc2;
-    private static SoapObject rpc1;
-    private static SoapSerializationEnvelope envelope11;
-    private static SoapObject rpc11;
     private static WebServicrUtils webServicrUtils = new WebServicrUtils();
 
     public static WebServicrUtils getInstance() {
@@ -70,21 +58,21 @@ public class WebServicrUtils {
         String METHOD_FIND = "getweizhi";
 
         // 创建SoapObject对象
-        rpc2 = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
-        rpc2.addProperty("xl", line);
-        rpc2.addProperty("chegnshi", city);
+        rpc = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
+        rpc.addProperty("xl", line);
+        rpc.addProperty("chegnshi", city);
 
-        envelope2 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope2.dotNet = true;
-        envelope2.setOutputSoapObject(rpc2);
+        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht2 = new HttpTransportSE(URL);
+        ht = new HttpTransportSE(URL);
 
 
-        ht2.call(null, envelope2);
+        ht.call(null, envelope);
         // 获取响应对象
-        SoapObject detail = (SoapObject) envelope2.bodyIn;
+        SoapObject detail = (SoapObject) envelope.bodyIn;
         Log.i("busappLocation", detail.getProperty(0).toString());
         return detail.getProperty(0).toString();
     }
@@ -101,20 +89,20 @@ public class WebServicrUtils {
         String addChartered = "insertbaoche";
 
         // 创建SoapObject对象
-        rpc2 = new SoapObject(SERVICE_NAMESPACE, addChartered);
+        rpc = new SoapObject(SERVICE_NAMESPACE, addChartered);
         Set<Map.Entry<String, String>> entrySet = param.entrySet();
         for (Map.Entry<String, String> entry : entrySet) {
             String name = entry.getKey();
             String value = entry.getValue();
-            rpc2.addProperty(name, value);
+            rpc.addProperty(name, value);
         }
-        envelope2 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope2.dotNet = true;
-        envelope2.setOutputSoapObject(rpc2);
-        ht2 = new HttpTransportSE(URL);
-        ht2.call(null, envelope2);
+        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(rpc);
+        ht = new HttpTransportSE(URL);
+        ht.call(null, envelope);
         // 获取响应对象
-        SoapObject detail = (SoapObject) envelope2.bodyIn;
+        SoapObject detail = (SoapObject) envelope.bodyIn;
         Log.i("busappLocation", detail.getProperty(0).toString());
         return detail.getProperty(0).toString();
     }
@@ -131,16 +119,16 @@ public class WebServicrUtils {
         String getDay = "getsql";
 
         // 创建SoapObject对象
-        rpc2 = new SoapObject(SERVICE_NAMESPACE, getDay);
-        rpc2.addProperty("xl", bus);
+        rpc = new SoapObject(SERVICE_NAMESPACE, getDay);
+        rpc.addProperty("xl", bus);
 
-        envelope2 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope2.dotNet = true;
-        envelope2.setOutputSoapObject(rpc2);
-        ht2 = new HttpTransportSE(URL);
-        ht2.call(null, envelope2);
+        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(rpc);
+        ht = new HttpTransportSE(URL);
+        ht.call(null, envelope);
         // 获取响应对象
-        SoapObject detail = (SoapObject) envelope2.bodyIn;
+        SoapObject detail = (SoapObject) envelope.bodyIn;
         Log.i("busappDays", detail.getProperty(0).toString());
         return detail.getProperty(0).toString();
     }
@@ -662,19 +650,19 @@ public class WebServicrUtils {
         String METHOD_FIND = "shangche";
 
         // 创建SoapObject对象
-        rpc1 = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
-        rpc1.addProperty("chepiaoid", ticketCode);
+        rpc = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
+        rpc.addProperty("chepiaoid", ticketCode);
 
-        envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope1.dotNet = true;
-        envelope1.setOutputSoapObject(rpc1);
+        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht1 = new HttpTransportSE(URL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
-        ht1.call(null, envelope1);
+        ht.call(null, envelope);
         // 获取响应对象
-        SoapObject detail = (SoapObject) envelope1.bodyIn;
+        SoapObject detail = (SoapObject) envelope.bodyIn;
         if (detail == null || detail.getProperty(0) == null) return null;
         return detail.getProperty(0).toString();
     }
@@ -694,19 +682,19 @@ public class WebServicrUtils {
         String METHOD_FIND = "cheliang";
 
         // 创建SoapObject对象
-        rpc1 = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
-        rpc1.addProperty("xlbh", id);
+        rpc = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
+        rpc.addProperty("xlbh", id);
 
-        envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope1.dotNet = true;
-        envelope1.setOutputSoapObject(rpc1);
+        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht1 = new HttpTransportSE(URL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
-        ht1.call(null, envelope1);
+        ht.call(null, envelope);
         // 获取响应对象
-        SoapObject detail = (SoapObject) envelope1.bodyIn;
+        SoapObject detail = (SoapObject) envelope.bodyIn;
         Log.i("busappticket", detail.getProperty(0).toString());
         return detail.getProperty(0).toString();
     }
@@ -723,19 +711,19 @@ public class WebServicrUtils {
         String METHOD_FIND = "chepiao";
 
         // 创建SoapObject对象
-        rpc1 = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
-        rpc1.addProperty("yhm", phone);
+        rpc = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
+        rpc.addProperty("yhm", phone);
 
-        envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope1.dotNet = true;
-        envelope1.setOutputSoapObject(rpc1);
+        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht1 = new HttpTransportSE(URL);
+        ht = new HttpTransportSE(URL);
         // 调用命名空间和方法名称
-        ht1.call(null, envelope1);
+        ht.call(null, envelope);
         // 获取响应对象
-        SoapObject detail = (SoapObject) envelope1.bodyIn;
+        SoapObject detail = (SoapObject) envelope.bodyIn;
         Log.i("busappticket", detail.getProperty(0).toString());
         return detail.getProperty(0).toString();
     }
@@ -1113,7 +1101,7 @@ public class WebServicrUtils {
     }
 
     /**
-     * 获取路线(未考虑线程安全问题)
+     * 获取路线
      *
      * @param csbh
      * @param leibie
@@ -1127,20 +1115,20 @@ public class WebServicrUtils {
         String METHOD_FIND = "xianlubiao";
 
         // 创建SoapObject对象
-        rpc1 = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
-        rpc1.addProperty("csbh", csbh);
-        rpc1.addProperty("leibie", leibie);
+        rpc = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
+        rpc.addProperty("csbh", csbh);
+        rpc.addProperty("leibie", leibie);
 
-        envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope1.dotNet = true;
-        envelope1.setOutputSoapObject(rpc1);
+        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht1 = new HttpTransportSE(URL);
+        ht = new HttpTransportSE(URL);
 
-        ht1.call(null, envelope1);
+        ht.call(null, envelope);
         // 获取响应对象
-        SoapObject detail = (SoapObject) envelope1.bodyIn;
+        SoapObject detail = (SoapObject) envelope.bodyIn;
         return detail.getProperty(0).toString();
     }
 
@@ -1156,26 +1144,26 @@ public class WebServicrUtils {
         String METHOD_FIND = "kaleixing";
 
         // 创建SoapObject对象
-        rpc11 = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
-        rpc11.addProperty("cs", csbh);
+        rpc = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
+        rpc.addProperty("cs", csbh);
 
 
-        envelope11 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope11.dotNet = true;
-        envelope11.setOutputSoapObject(rpc11);
+        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht11 = new HttpTransportSE(URL);
+        ht = new HttpTransportSE(URL);
 
-        ht11.call(null, envelope11);
+        ht.call(null, envelope);
         // 获取响应对象
-        SoapObject detail = (SoapObject) envelope11.bodyIn;
+        SoapObject detail = (SoapObject) envelope.bodyIn;
         return detail.getProperty(0).toString();
     }
 
 
     /**
-     * 获取路线(未考虑线程安全问题)
+     * 获取路线
      *
      * @param csbh
      * @param leibie
@@ -1189,25 +1177,25 @@ public class WebServicrUtils {
         String METHOD_FIND = "xianlubiao";
 
         // 创建SoapObject对象
-        rpc2 = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
-        rpc2.addProperty("csbh", csbh);
-        rpc2.addProperty("leibie", leibie);
+        rpc = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
+        rpc.addProperty("csbh", csbh);
+        rpc.addProperty("leibie", leibie);
 
-        envelope2 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope2.dotNet = true;
-        envelope2.setOutputSoapObject(rpc2);
+        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht2 = new HttpTransportSE(URL);
+        ht = new HttpTransportSE(URL);
 
-        ht2.call(null, envelope2);
+        ht.call(null, envelope);
         // 获取响应对象
-        SoapObject detail = (SoapObject) envelope2.bodyIn;
+        SoapObject detail = (SoapObject) envelope.bodyIn;
         return detail.getProperty(0).toString();
     }
 
     /**
-     * 获取路线(未考虑线程安全问题)
+     * 获取路线
      *
      * @param csbh
      * @param leibie
@@ -1221,20 +1209,20 @@ public class WebServicrUtils {
         String METHOD_FIND = "xianlubiao";
 
         // 创建SoapObject对象
-        rpc3 = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
-        rpc3.addProperty("csbh", csbh);
-        rpc3.addProperty("leibie", leibie);
+        rpc = new SoapObject(SERVICE_NAMESPACE, METHOD_FIND);
+        rpc.addProperty("csbh", csbh);
+        rpc.addProperty("leibie", leibie);
 
-        envelope3 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        envelope3.dotNet = true;
-        envelope3.setOutputSoapObject(rpc3);
+        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(rpc);
 
         // 创建请求对象
-        ht3 = new HttpTransportSE(URL);
+        ht = new HttpTransportSE(URL);
 
-        ht3.call(null, envelope3);
+        ht.call(null, envelope);
         // 获取响应对象
-        SoapObject detail = (SoapObject) envelope3.bodyIn;
+        SoapObject detail = (SoapObject) envelope.bodyIn;
         return detail.getProperty(0).toString();
     }
 
@@ -1492,7 +1480,7 @@ public class WebServicrUtils {
      * @return
      * @throws Exception
      */
-    public List<TravelLineBean> getLines1(InputStream in) throws Exception {
+    public List<TravelLineBean> getDaysTicketLines(InputStream in) throws Exception {
         XmlPullParser pullParser = Xml.newPullParser();
         pullParser.setInput(in, "utf-8");
         int event = pullParser.getEventType();
@@ -1531,7 +1519,7 @@ public class WebServicrUtils {
      * @return
      * @throws Exception
      */
-    public List<TravelLineBean> getLines2(InputStream in) throws Exception {
+    public List<TravelLineBean> getSearchedLines(InputStream in) throws Exception {
         XmlPullParser pullParser = Xml.newPullParser();
         pullParser.setInput(in, "utf-8");
         int event = pullParser.getEventType();

@@ -137,7 +137,7 @@ public class TravelFragment extends BaseFragment {
                     ByteArrayInputStream stream = new ByteArrayInputStream(bc.getBytes("UTF-8"));
                     // The getCK lines come first, and the 通勤 lines from getTravelLine are appended
                     // after them. This local list hides the field of the same name.
-                    List<TravelLineBean> lines = WebServicrUtils.getInstance().getLines1(stream);
+                    List<TravelLineBean> lines = WebServicrUtils.getInstance().getDaysTicketLines(stream);
                     String ks = WebServicrUtils.getInstance().getTravelLine(cityId, "通勤");
                     ByteArrayInputStream stream1 = new ByteArrayInputStream(ks.getBytes("UTF-8"));
                     List<TravelLineBean> lines1 = WebServicrUtils.getInstance().getLines(stream1);
