@@ -54,11 +54,8 @@ public class StartTest {
 
     @Test
     public void homeClosedWhileItsLocationFixIsOnItsWay() throws Exception {
-        StubServer.start();
-        StubServer.reset();
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = homeWithItsFirstFix();
         newTravelFragment tab = HomeJobsTest.homeTab(home.get());
-        Wait.until("the first fix asked for", () -> tab.mLocationClient != null);
         AMapLocationClient first = tab.mLocationClient;
         // A reload just before leaving: one task at a time until its list has answered and asked for a
         // new fix, which is not delivered yet when the home closes.
@@ -79,13 +76,12 @@ public class StartTest {
 
     @Test
     public void homeClosedWhileItsListIsOnItsWay() throws Exception {
-        StubServer.start();
-        StubServer.reset();
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = homeWithItsFirstFix();
         newTravelFragment tab = HomeJobsTest.homeTab(home.get());
-        Wait.until("the first fix asked for", () -> tab.mLocationClient != null);
         AtomicBoolean done = new AtomicBoolean();
-        App.getQueue().addRequestFinishedListener(request -> done.set(done.get() || request.getUrl().endsWith("line/listPage")));
+        App.getQueue().addRequestFinishedListener(request -> {
+            if (request.getUrl().endsWith("line/listPage")) done.set(true);
+        });
         // The stand-in answers only when the home is closed.
         synchronized (StubServer.class) {
             ((SmartRefreshLayout) tab.getView().findViewById(R.id.class_refresh)).autoRefresh();
@@ -93,5 +89,14 @@ public class StartTest {
             home.pause().stop().destroy();
         }
         Wait.until("the reload's answer", done::get);
+    }
+
+    /** The home, opened against the stand-in server, once its list has answered and asked for a fix. */
+    private static ActivityController<MainActivity> homeWithItsFirstFix() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Wait.until("the first fix asked for", () -> HomeJobsTest.homeTab(home.get()).mLocationClient != null);
+        return home;
     }
 }
