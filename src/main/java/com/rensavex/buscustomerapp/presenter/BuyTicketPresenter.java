@@ -103,10 +103,7 @@ public class BuyTicketPresenter implements BuyTicketContract.BuyTicketPresenter 
 
             @Override
             public void onError(Throwable e) {
-                if(view!=null) {
-                    view.closeLoading();
-                    view.loadError("连接失败");
-                }
+                loadFailed();
             }
 
             @Override
@@ -207,10 +204,7 @@ public class BuyTicketPresenter implements BuyTicketContract.BuyTicketPresenter 
 
             @Override
             public void onError(Throwable e) {
-                if(view!=null) {
-                    view.closeLoading();
-                    view.loadError("连接失败");
-                }
+                loadFailed();
             }
 
             // onComplete follows onNext, so loading closes after either branch above has run.
@@ -291,10 +285,7 @@ public class BuyTicketPresenter implements BuyTicketContract.BuyTicketPresenter 
 
             @Override
             public void onError(Throwable e) {
-                if(view!=null){
-                    view.closeLoading();
-                    view.loadError("连接失败");
-                }
+                loadFailed();
             }
 
             @Override
@@ -349,6 +340,13 @@ public class BuyTicketPresenter implements BuyTicketContract.BuyTicketPresenter 
         });
     }
 
+    /** A failed request closes the loading and says so, while the screen is still there. */
+    private void loadFailed() {
+        if(view!=null) {
+            view.closeLoading();
+            view.loadError("连接失败");
+        }
+    }
 
     @Override
     public void onDestroy() {
